@@ -1,0 +1,6 @@
+package de.evbenia.core.accessControl;
+
+public class ModifierRecord {
+
+
+}

@@ -1,0 +1,6 @@
+package de.evbenia.core.activities;
+
+public interface IActivityProvider {
+
+	MenuElementContainer getEntries(ActivityContext context);
+}

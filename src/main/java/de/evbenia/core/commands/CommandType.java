@@ -1,0 +1,7 @@
+package de.evbenia.core.commands;
+
+public class CommandType {
+
+	public CommandType(String name) {
+	}
+}

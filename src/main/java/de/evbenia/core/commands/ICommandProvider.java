@@ -1,0 +1,6 @@
+package de.evbenia.core.commands;
+
+public interface ICommandProvider {
+
+
+}

@@ -1,0 +1,6 @@
+package de.evbenia.core.facades;
+
+public interface IFacade<E> {
+
+	E getElement();
+}

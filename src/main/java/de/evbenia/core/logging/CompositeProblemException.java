@@ -1,0 +1,6 @@
+package de.evbenia.core.logging;
+
+public class CompositeProblemException extends Exception {
+
+
+}

@@ -1,0 +1,6 @@
+package de.evbenia.core.logging;
+
+public interface II18nMsg {
+
+	String getKey();
+}

@@ -1,0 +1,7 @@
+package de.evbenia.core.notification;
+
+public class EventType {
+
+	public EventType() {
+	}
+}

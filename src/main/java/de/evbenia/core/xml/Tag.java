@@ -1,0 +1,6 @@
+package de.evbenia.core.xml;
+
+public class Tag {
+
+
+}

@@ -1,0 +1,8 @@
+package de.evbenia.model.evaluation.entities.operands;
+
+import java.util.List;
+
+public abstract class MultiOperand implements IOperand {
+
+	public List<Object> operands;
+}

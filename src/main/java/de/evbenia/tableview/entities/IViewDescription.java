@@ -1,0 +1,6 @@
+package de.evbenia.tableview.entities;
+
+public interface IViewDescription {
+
+	int getID();
+}

@@ -1,0 +1,10 @@
+package de.evbenia.tableview.entities;
+
+public class TableDescription implements IViewDescription {
+
+	public String name;
+
+	public int getID() {
+		return 0;
+	}
+}

@@ -1,0 +1,7 @@
+// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+package de.evbenia.core.ui.treetable.control;
+
+public interface IDataConnector {
+
+
+}

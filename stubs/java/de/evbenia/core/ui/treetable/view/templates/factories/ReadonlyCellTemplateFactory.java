@@ -1,0 +1,10 @@
+// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+package de.evbenia.core.ui.treetable.view.templates.factories;
+
+import de.evbenia.core.ui.treetable.view.TreeTable;
+
+public class ReadonlyCellTemplateFactory extends DefaultCellTemplateFactory {
+
+	public ReadonlyCellTemplateFactory(TreeTable table) {
+	}
+}

@@ -1,0 +1,8 @@
+// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+package de.evbenia.core.ui.workbench.control;
+
+public class WindowKey {
+
+	public WindowKey(String key) {
+	}
+}
