@@ -1,26 +1,55 @@
 package de.evbenia.environment;
 
-import de.evbenia.persistence.entities.Resource;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+import de.evbenia.persistence.policies.Policy;
+
+/**
+ * The environment of one opened policy: the policy and the application
+ * components, each under its id.
+ */
 public class Environment {
 
-	public Environment.Policy policy;
+	private static Environment last;
 
-	public Object getComponent(String name) {
-		return null;
+	/** the opened policy */
+	public final Policy policy;
+
+	private final Map<String, IApplicationComponent> components = new LinkedHashMap<>();
+
+	public Environment(Policy policy) {
+		this.policy = policy;
+		last = this;
 	}
 
-	public static class Policy {
-		public String getName() {
-			return null;
-		}
+	/**
+	 * The environment made last.
+	 */
+	public static Environment getDefault() {
+		return last;
+	}
 
-		public String getFileName() {
-			return null;
-		}
+	/**
+	 * Register a component under its id.
+	 */
+	public void addComponent(IApplicationComponent c) {
+		components.put(c.getId(), c);
+	}
 
-		public Resource getMessagesOfTheDayLocation() {
-			return null;
-		}
+	/**
+	 * The component of that id, or null.
+	 */
+	public Object getComponent(String id) {
+		return components.get(id);
+	}
+
+	/**
+	 * All components in the order they were added.
+	 */
+	public List<IApplicationComponent> getComponents() {
+		return new ArrayList<>(components.values());
 	}
 }

@@ -1,6 +1,9 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a size in pixels, computed for real.
 package de.evbenia.core.graphics;
 
+/**
+ * A size.
+ */
 public class Dimension {
 
 	public int width;
@@ -11,13 +14,23 @@ public class Dimension {
 	}
 
 	public Dimension(int width, int height) {
+		this.width = width;
+		this.height = height;
 	}
 
+	/**
+	 * Makes this size smaller and returns it.
+	 */
 	public Dimension shrink(int w, int h) {
-		return null;
+		width -= w;
+		height -= h;
+		return this;
 	}
 
+	/**
+	 * A new size larger by the given amounts.
+	 */
 	public Dimension getExpanded(int w, int h) {
-		return null;
+		return new Dimension(width + w, height + h);
 	}
 }

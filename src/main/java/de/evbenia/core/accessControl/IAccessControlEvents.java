@@ -2,13 +2,20 @@ package de.evbenia.core.accessControl;
 
 import de.evbenia.core.notification.EventType;
 
+/**
+ * Events of the access control.
+ */
 public interface IAccessControlEvents {
 
-	EventType USER_ROLE_CHANGED = null;
+	/** the current role changed; data: the stored name of the role, null for none */
+	EventType USER_ROLE_CHANGED = new EventType("USER_ROLE_CHANGED");
 
-	EventType CURRENTUSERMGR_STARTED = null;
+	/** a user logged in; data: the user id */
+	EventType CURRENTUSERMGR_STARTED = new EventType("CURRENTUSERMGR_STARTED");
 
-	EventType ROLE_DATA_CHANGED = null;
+	/** the users of a role changed */
+	EventType ROLE_DATA_CHANGED = new EventType("ROLE_DATA_CHANGED");
 
-	EventType PROTECTED_RULE_ADDED = null;
+	/** a rule of the built-in no-read group was added or removed */
+	EventType PROTECTED_RULE_ADDED = new EventType("PROTECTED_RULE_ADDED");
 }

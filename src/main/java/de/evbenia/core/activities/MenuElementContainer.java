@@ -1,23 +1,43 @@
 package de.evbenia.core.activities;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The entries of a menu.
+ */
 public class MenuElementContainer {
 
-	public int refIndex;
+	/** index of the entry that marks the current choice */
+	public int refIndex = -1;
 
-	public MenuElementContainer() {
-	}
+	private final List<Activity> elements = new ArrayList<>();
 
+	/**
+	 * Append an entry.
+	 */
 	public void addElement(Activity element) {
+		elements.add(element);
 	}
 
+	/**
+	 * The entries in order.
+	 */
 	public Object[] getElements() {
-		return null;
+		return elements.toArray();
 	}
 
+	/**
+	 * True without entries.
+	 */
 	public boolean isEmpty() {
-		return false;
+		return elements.isEmpty();
 	}
 
+	/**
+	 * Drop all entries.
+	 */
 	public void dispose() {
+		elements.clear();
 	}
 }

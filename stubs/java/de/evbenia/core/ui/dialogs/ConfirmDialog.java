@@ -9,4 +9,11 @@ public class ConfirmDialog extends BaseDialog {
 
 	public void doOpenDialog(Message msg) {
 	}
+
+	/**
+	 * The answer of the user: true for yes.
+	 */
+	public boolean getUserDecision() {
+		return userDecision;
+	}
 }

@@ -1,22 +1,50 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a date and time field that keeps its time and gets a user's choice through chooseDate.
 package de.evbenia.core.ui.figures;
 
 import de.evbenia.core.logging.II18nMsg;
-import java.util.Calendar;
 import de.evbenia.core.ui.text.EditListener;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * A labelled date and time.
+ */
 public class DateTimeSelectionFigure extends Figure {
 
+	private long time;
+
+	private final List<EditListener> listeners = new ArrayList<>();
+
 	public DateTimeSelectionFigure(II18nMsg label) {
+		add(new Label(label));
 	}
 
 	public void setDate(Calendar date) {
+		time = date.getTimeInMillis();
 	}
 
+	/**
+	 * The time in milliseconds.
+	 */
 	public long getTime() {
-		return 0;
+		return time;
 	}
 
 	public void addEditListener(EditListener listener) {
+		listeners.add(listener);
+	}
+
+	/**
+	 * User input: the user chooses a date and time; then the edit listeners run.
+	 */
+	public void chooseDate(Calendar date) {
+		setDate(date);
+		for (EditListener l : new ArrayList<>(listeners)) {
+			if (!l.applyEditorValue()) {
+				break;
+			}
+		}
 	}
 }

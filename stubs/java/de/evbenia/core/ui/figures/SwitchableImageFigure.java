@@ -1,20 +1,43 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: an image figure that keeps which of its images is shown.
 package de.evbenia.core.ui.figures;
 
+/**
+ * Shows one of several images.
+ */
 public class SwitchableImageFigure extends Figure {
 
+	private final String[] images;
+
+	private int activeImage;
+
 	public SwitchableImageFigure(String[] images) {
+		this.images = images;
 	}
 
 	public void setActiveImage(int index) {
+		activeImage = index;
 	}
 
+	/**
+	 * The name of the shown image.
+	 */
+	public String getActiveImage() {
+		return images[activeImage];
+	}
+
+	/**
+	 * Told before the image switches; returns whether the next listeners are told as well.
+	 */
 	public interface ISwitchImageListener {
 		boolean imageAboutToSwitch();
 
-		public static class Stub implements SwitchableImageFigure.ISwitchImageListener {
+		/**
+		 * A listener that lets the switch go on.
+		 */
+		public static class Stub implements ISwitchImageListener {
+			@Override
 			public boolean imageAboutToSwitch() {
-				return false;
+				return true;
 			}
 		}
 	}

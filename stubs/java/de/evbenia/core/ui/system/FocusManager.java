@@ -1,14 +1,26 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: keeps which figure has the focus.
 package de.evbenia.core.ui.system;
 
 import de.evbenia.core.ui.figures.Figure;
 
+/**
+ * Keeps the focus figure.
+ */
 public class FocusManager {
 
+	private static final FocusManager DEFAULT = new FocusManager();
+
+	private Figure focus;
+
 	public static FocusManager getDefault() {
-		return null;
+		return DEFAULT;
 	}
 
 	public void setFocus(Figure figure) {
+		focus = figure;
+	}
+
+	public Figure getFocus() {
+		return focus;
 	}
 }

@@ -1,10 +1,16 @@
 package de.evbenia.admin.access.entities;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A user as written to and read from an export file: its fields and its roles by name. As the root of a file it
+ * holds the exported users in {@link #usersList}.
+ */
 public class ImportedUser {
 
-	public List<ImportedUser> usersList;
+	/** the users of an export file */
+	public List<ImportedUser> usersList = new ArrayList<>();
 
 	public String netId;
 
@@ -16,11 +22,21 @@ public class ImportedUser {
 
 	public String adminNotice;
 
-	public List<Role> roles;
+	/** the roles; of a loaded user only their names are set */
+	public List<Role> roles = new ArrayList<>();
 
 	public ImportedUser() {
 	}
 
+	/**
+	 * The export form of a user.
+	 */
 	public ImportedUser(User user) {
+		netId = user.netId;
+		name = user.name;
+		firstName = user.firstName;
+		businessUnit = user.businessUnit;
+		adminNotice = user.adminNotice;
+		roles.addAll(user.roles);
 	}
 }

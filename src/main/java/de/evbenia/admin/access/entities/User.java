@@ -1,9 +1,15 @@
 package de.evbenia.admin.access.entities;
 
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A user of the policy: login id, names, password bytes and the roles in their order (the first is the role
+ * a login starts with).
+ */
 public class User {
 
+	/** the login id */
 	public String netId;
 
 	public String name;
@@ -14,15 +20,19 @@ public class User {
 
 	public String adminNotice;
 
+	/** true if the user may not keep personal views */
 	public boolean noPersonal;
 
+	/** the time the user was created, in milliseconds */
 	public long activeSince;
 
+	/** the time of the last login in milliseconds, 0 if never */
 	public long lastLogin;
 
+	/** the UTF-16 bytes of the password text */
 	public byte[] password;
 
-	public List<Role> roles;
+	public List<Role> roles = new ArrayList<>();
 
 	public User() {
 	}

@@ -1,12 +1,16 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a container that lines up labelled figures.
 package de.evbenia.core.ui.figures.labeled;
 
+import de.evbenia.core.graphics.Dimension;
 import de.evbenia.core.graphics.Insets;
 import de.evbenia.core.ui.figures.Figure;
 
+/**
+ * Labelled figures one below the other.
+ */
 public class LabeledFigureContainer extends Figure {
 
-	public Insets insets;
+	public Insets insets = new Insets(0);
 
 	public int hSpacing;
 
@@ -15,5 +19,15 @@ public class LabeledFigureContainer extends Figure {
 	public int hAlign;
 
 	public LabeledFigureContainer() {
+	}
+
+	/**
+	 * The children stacked with the vertical spacing between them and the insets around.
+	 */
+	@Override
+	public Dimension getPreferredSize(int wHint, int hHint) {
+		Dimension size = super.getPreferredSize(wHint, hHint);
+		int gaps = Math.max(0, getChildren().size() - 1) * vSpacing;
+		return size.getExpanded(insets.left + insets.right, insets.top + insets.bottom + gaps);
 	}
 }

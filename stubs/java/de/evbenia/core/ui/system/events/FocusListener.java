@@ -1,7 +1,9 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: told when a figure gets the focus.
 package de.evbenia.core.ui.system.events;
 
+/**
+ * Told about focus changes.
+ */
 public interface FocusListener {
-
 	void focusGained(FocusEvent fe);
 }

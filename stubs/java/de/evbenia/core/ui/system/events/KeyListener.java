@@ -1,7 +1,9 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: told about key presses.
 package de.evbenia.core.ui.system.events;
 
+/**
+ * Told about key presses.
+ */
 public interface KeyListener {
-
 	void keyPressed(KeyEvent ke);
 }

@@ -1,7 +1,8 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the drawing context (nothing is drawn).
 package de.evbenia.core.ui.system.ui;
 
+/**
+ * Drawing context.
+ */
 public class Graphics {
-
-
 }

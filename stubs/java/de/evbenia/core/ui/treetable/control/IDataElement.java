@@ -1,7 +1,12 @@
 // Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
 package de.evbenia.core.ui.treetable.control;
 
+/**
+ * Element of a data connector that can be hidden (deleted but not yet removed).
+ */
 public interface IDataElement {
 
+	boolean isHidden();
 
+	void setHidden(boolean hidden);
 }
