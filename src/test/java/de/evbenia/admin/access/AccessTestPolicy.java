@@ -13,28 +13,17 @@ import de.evbenia.tableview.process.TableDescriptionsManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 /**
- * Starts the access control components on a policy folder, as the program start does.
+ * Starts the access components on a policy folder as the program start does.
  */
 public final class AccessTestPolicy {
 
-	private AccessTestPolicy() {
-	}
-
-	/**
-	 * Copies the example policy's files into the folder.
-	 */
 	public static void copyExample(File dir, String... names) throws IOException {
 		for (String name : names)
-			Files.copy(new File("example/policy", name).toPath(), new File(dir, name).toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
+			Files.copy(new File("example/policy", name).toPath(), new File(dir, name).toPath());
 	}
 
-	/**
-	 * An environment of the folder with the components made, initialized and started, the access data loaded.
-	 */
 	public static Environment start(File dir) throws IOException {
 		Environment env = new Environment(new Policy(dir));
 		IApplicationComponent[] components = {new MetaModelManager(), new TableDescriptionsManager(),
@@ -56,13 +45,5 @@ public final class AccessTestPolicy {
 
 	public static CurrentUserManager cum(Environment env) {
 		return (CurrentUserManager) env.getComponent("CurrentUserManager");
-	}
-
-	public static AccessControlManager acm(Environment env) {
-		return (AccessControlManager) env.getComponent("AccessControlManager");
-	}
-
-	public static SessionManager sessions(Environment env) {
-		return (SessionManager) env.getComponent("SessionManager");
 	}
 }

@@ -41,6 +41,10 @@ public class Button extends Figure {
 		return label.getMsg();
 	}
 
+	public void setMsg(II18nMsg msg) {
+		label.setMsg(msg);
+	}
+
 	/**
 	 * User input: the user presses the button. A disabled or hidden button does nothing.
 	 */

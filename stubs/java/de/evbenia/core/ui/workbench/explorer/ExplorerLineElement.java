@@ -4,20 +4,54 @@ package de.evbenia.core.ui.workbench.explorer;
 import de.evbenia.core.commands.CommandType;
 import de.evbenia.core.ui.treetable.control.ITreeTableElement;
 
+/**
+ * Line of an explorer: its element and the command a double-click runs for it. It equals its
+ * element and every line of the same element.
+ */
 public class ExplorerLineElement implements ITreeTableElement {
 
+	private final Object data;
+
+	private final CommandType command;
+
+	/** True for a section line that groups other lines. */
+	public final boolean section;
+
 	public ExplorerLineElement(Object data, CommandType command, boolean flag) {
+		this.data = data;
+		this.command = command;
+		this.section = flag;
 	}
 
+	/**
+	 * @return the command a double-click runs; null for none
+	 */
+	public CommandType getCommand() {
+		return command;
+	}
+
+	@Override
 	public Object getData() {
-		return null;
+		return data;
 	}
 
+	@Override
 	public boolean takeoverContent(ITreeTableElement element) {
 		return false;
 	}
 
+	@Override
 	public boolean isOfType(Object type) {
-		return false;
+		return type.getClass().isInstance(data);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ExplorerLineElement ? ((ExplorerLineElement) o).data == data : o == data;
+	}
+
+	@Override
+	public int hashCode() {
+		return System.identityHashCode(data);
 	}
 }
