@@ -10,7 +10,9 @@ public enum I18NKeys implements II18nMsg {
 	/** Question whether to go on although there are unsaved changes. */
 	unsavedChanges("Workbench.unsavedChanges.Msg"),
 	/** Text of the button that denies a confirmation. */
-	denyButton("Workbench.deny.Button");
+	denyButton("Workbench.deny.Button"),
+	/** Shown when the program ends because nobody logged in. */
+	noLogin("Workbench.noLogin.Msg");
 
 	private I18NKeys(String name) {
 		this.name = name;
