@@ -58,7 +58,9 @@ public class ViewWindowsManager {
 
 	private ViewTab findTab(Object viewKey) {
 		for (ViewTab tab : getAllTabs()) {
-			if (viewKey != null && viewKey.equals(tab.view.getViewKey())) {
+			Object key = tab.view.getViewKey();
+			// the view's key is asked too: a key may name what it shows (ParametricViewKey)
+			if (viewKey != null && viewKey.equals(key) || key != null && key.equals(viewKey)) {
 				return tab;
 			}
 		}

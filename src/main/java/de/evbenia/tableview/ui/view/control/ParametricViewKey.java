@@ -16,4 +16,18 @@ public class ParametricViewKey {
 	public IViewDescription getViewDescription() {
 		return view;
 	}
+
+	/**
+	 * A key is equal to a key of the same description and to the description itself, so that the
+	 * open view of a description is found by it.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o == view || o instanceof ParametricViewKey && ((ParametricViewKey) o).view == view;
+	}
+
+	@Override
+	public int hashCode() {
+		return view.hashCode();
+	}
 }
