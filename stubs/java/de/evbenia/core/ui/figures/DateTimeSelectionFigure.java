@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: a date and time field that keeps its time and gets a user's choice through chooseDate.
+// Headless stand-in of the platform's UI toolkit: a date and time field that edits the calendar it is given and gets a user's choice through chooseDate.
 package de.evbenia.core.ui.figures;
 
 import de.evbenia.core.logging.II18nMsg;
@@ -13,7 +13,8 @@ import java.util.List;
  */
 public class DateTimeSelectionFigure extends Figure {
 
-	private long time;
+	/** the date shown and edited: the caller's calendar, which the user's choice changes */
+	private Calendar date = Calendar.getInstance();
 
 	private final List<EditListener> listeners = new ArrayList<>();
 
@@ -22,14 +23,14 @@ public class DateTimeSelectionFigure extends Figure {
 	}
 
 	public void setDate(Calendar date) {
-		time = date.getTimeInMillis();
+		this.date = date;
 	}
 
 	/**
 	 * The time in milliseconds.
 	 */
 	public long getTime() {
-		return time;
+		return date.getTimeInMillis();
 	}
 
 	public void addEditListener(EditListener listener) {
@@ -40,7 +41,7 @@ public class DateTimeSelectionFigure extends Figure {
 	 * User input: the user chooses a date and time; then the edit listeners run.
 	 */
 	public void chooseDate(Calendar date) {
-		setDate(date);
+		this.date.setTimeInMillis(date.getTimeInMillis());
 		for (EditListener l : new ArrayList<>(listeners)) {
 			if (!l.applyEditorValue()) {
 				break;
