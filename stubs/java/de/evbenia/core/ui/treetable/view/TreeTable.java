@@ -271,6 +271,15 @@ public class TreeTable extends Figure {
 	// --- user input -----------------------------------------------------------------------
 
 	/**
+	 * The user adds the line of the element to the selection (Ctrl+click).
+	 */
+	public void addToSelection(Object element) {
+		TreeLine line = findLine(mgr.rootLines, element);
+		if (line != null)
+			selectionManager.selected.add(line);
+	}
+
+	/**
 	 * The user double-clicks the line of the element: it is selected, and the template of its
 	 * first cell gets the double-click.
 	 */
