@@ -29,7 +29,7 @@ public class Figure {
 	private final List<Figure> children = new ArrayList<>();
 
 	public void add(Figure child) {
-		add(children.size(), child);
+		add(children.size() - (children.contains(child) ? 1 : 0), child);
 	}
 
 	/**

@@ -371,6 +371,7 @@ public class RoleFacade implements Comparable<RoleFacade>, IFacade<Role>, IDataE
 							// Next dropped users are placed after the one just inserted, which
 							// keeps the order of the selection.
 							targetElement = aUser;
+							pos = 2;
 						}
 
 						if(oldIndex >= 0){
