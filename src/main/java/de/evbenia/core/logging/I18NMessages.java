@@ -65,9 +65,13 @@ public class I18NMessages {
 		if (text == null) {
 			return msg.getKey();
 		}
-		Object[] args = params != null ? params.clone() : new Object[0];
+		int given = params != null ? params.length : 0;
+		Object[] args = java.util.Arrays.copyOf(given > 0 ? params : new Object[0],
+				Math.max(given, new MessageFormat(text).getFormatsByArgumentIndex().length));
 		for (int i = 0; i < args.length; i++) {
-			if (args[i] instanceof II18nMsg) {
+			if (i >= given) {
+				args[i] = ""; // a parameter the caller left out shows as nothing
+			} else if (args[i] instanceof II18nMsg) {
 				args[i] = getMessage((II18nMsg) args[i]);
 			}
 		}

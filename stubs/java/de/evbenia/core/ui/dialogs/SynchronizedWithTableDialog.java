@@ -29,7 +29,6 @@ public class SynchronizedWithTableDialog extends BaseDialog {
 	protected void addContent() {
 		super.addContent();
 		buttonBar.add(syncCheck = new Checkbox(DialogKeys.sync));
-		syncCheck.setActive(true);
 		addDialogContent2();
 	}
 

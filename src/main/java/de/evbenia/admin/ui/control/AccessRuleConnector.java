@@ -90,14 +90,14 @@ public class AccessRuleConnector extends FlatEditingConnector<AccessRule>
 	}
 	
 	/**
-	 * Each entry in columns is an index into the privilege labels, not a column number; an index
-	 * outside 0 to 3 throws.
+	 * Each entry in columns is a privilege value (1 to 4), not a column number; its label is the one
+	 * at the value's position in values.
 	 */
 	public List<II18nMsg> getEditLabels(List<Integer> columns) {
 		List<II18nMsg> labels2 = new ArrayList<II18nMsg>();
 		synchronized (labels) {
 			for(Integer i : columns) 
-				labels2.add(labels.get(i.intValue()));
+				labels2.add(labels.get(values.indexOf(i)));
 			return labels2;
 		}
 	}
@@ -229,7 +229,7 @@ public class AccessRuleConnector extends FlatEditingConnector<AccessRule>
                 target = clone;
 
                 // following elements go after the one just added
-                insert = 4;
+                insert = 2;
             }
 	}
 	

@@ -98,8 +98,6 @@ public class PrivilegeTreeConnector extends FlatDataConnector<Object> implements
 		
 		// drop units without privileges and root nodes left without children
 		Iterator<ITreeTableElement> it = tree.iterator();
-		// Only children are checked for privileges; a type with privileges on itself but on none
-		// of its properties is still removed here.
 		while(it.hasNext()){
 			PrivilegeElement element = (PrivilegeElement) it.next();
 			
@@ -111,7 +109,7 @@ public class PrivilegeTreeConnector extends FlatDataConnector<Object> implements
 				}
 			}
 			
-			if(element.children.isEmpty()){
+			if(element.children.isEmpty() && !element.hasPrivilege()){
 				it.remove();
 			}
 		}
