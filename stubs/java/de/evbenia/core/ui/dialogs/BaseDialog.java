@@ -125,10 +125,6 @@ public class BaseDialog extends WorkbenchWindow {
 		this.cursor = cursor;
 	}
 
-	public Cursor getCursor() {
-		return cursor;
-	}
-
 	/**
 	 * The button bar at the bottom, the figure bar above it.
 	 */

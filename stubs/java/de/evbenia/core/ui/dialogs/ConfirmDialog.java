@@ -60,6 +60,7 @@ public class ConfirmDialog extends BaseDialog {
 		this.msg = msg;
 		synchronized (this) {
 			answered = false;
+			userDecision = false;
 		}
 		try {
 			WindowsManager.getDefault().openDialog(this);

@@ -59,8 +59,4 @@ public class SynchronizedWithTableDialog extends BaseDialog {
 	 */
 	protected void focusCellChanged(TreeCell cell) {
 	}
-
-	public TreeTable getReferenceTable() {
-		return referenceTable;
-	}
 }

@@ -8,17 +8,7 @@ public class CompositeImageFigure extends Figure {
 
 	private String[] images;
 
-	public CompositeImageFigure() {
-	}
-
 	public void setImages(String left, String middle, String right) {
 		images = new String[] {left, middle, right};
-	}
-
-	/**
-	 * The left, middle and right image names.
-	 */
-	public String[] getImages() {
-		return images;
 	}
 }

@@ -42,10 +42,6 @@ public class DateTimeSelectionFigure extends Figure {
 	 */
 	public void chooseDate(Calendar date) {
 		this.date.setTimeInMillis(date.getTimeInMillis());
-		for (EditListener l : new ArrayList<>(listeners)) {
-			if (!l.applyEditorValue()) {
-				break;
-			}
-		}
+		EditListener.applyAll(listeners);
 	}
 }

@@ -11,8 +11,4 @@ public class ImageFigure extends Figure {
 	public ImageFigure(String image) {
 		this.image = image;
 	}
-
-	public String getImage() {
-		return image;
-	}
 }

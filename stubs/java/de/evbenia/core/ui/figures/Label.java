@@ -46,7 +46,7 @@ public class Label extends Figure {
 	}
 
 	/**
-	 * The shown text: the plain text, else the message in the current language, else null.
+	 * The shown text: the message in the current language, else the plain text, else null.
 	 */
 	public String getText() {
 		if (msg != null) {
@@ -57,10 +57,6 @@ public class Label extends Figure {
 
 	public void setFont(Object font) {
 		this.font = font;
-	}
-
-	public Object getFont() {
-		return font;
 	}
 
 	/**

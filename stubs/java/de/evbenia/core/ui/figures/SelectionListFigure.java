@@ -64,10 +64,6 @@ public class SelectionListFigure extends Figure {
 	 */
 	public void select(int index) {
 		selected = index;
-		for (EditListener l : new ArrayList<>(listeners)) {
-			if (!l.applyEditorValue()) {
-				break;
-			}
-		}
+		EditListener.applyAll(listeners);
 	}
 }

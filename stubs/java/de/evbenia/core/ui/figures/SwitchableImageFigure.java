@@ -19,13 +19,6 @@ public class SwitchableImageFigure extends Figure {
 	}
 
 	/**
-	 * The name of the shown image.
-	 */
-	public String getActiveImage() {
-		return images[activeImage];
-	}
-
-	/**
 	 * Told before the image switches; returns whether the next listeners are told as well.
 	 */
 	public interface ISwitchImageListener {

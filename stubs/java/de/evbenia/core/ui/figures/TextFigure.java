@@ -51,10 +51,6 @@ public class TextFigure extends Figure {
 		return text;
 	}
 
-	public boolean isMultiLine() {
-		return multiLine;
-	}
-
 	public void addEditListener(EditListener listener) {
 		editListeners.add(listener);
 	}
@@ -95,11 +91,7 @@ public class TextFigure extends Figure {
 	 * Runs the edit listeners until one refuses the value.
 	 */
 	protected void applyEditorValue() {
-		for (EditListener l : new ArrayList<>(editListeners)) {
-			if (!l.applyEditorValue()) {
-				break;
-			}
-		}
+		EditListener.applyAll(editListeners);
 	}
 
 	private void fireKey(int code) {

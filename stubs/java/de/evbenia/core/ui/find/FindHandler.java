@@ -25,8 +25,4 @@ public class FindHandler {
 	public void deactivateClient(TreeTable client) {
 		deactivated.add(client);
 	}
-
-	public boolean isDeactivated(TreeTable client) {
-		return deactivated.contains(client);
-	}
 }

@@ -5,7 +5,4 @@ package de.evbenia.core.ui.figures.frames;
  * Frame of a text field.
  */
 public class TextFieldFrame {
-
-	public TextFieldFrame() {
-	}
 }

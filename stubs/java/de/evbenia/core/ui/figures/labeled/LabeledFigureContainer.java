@@ -18,9 +18,6 @@ public class LabeledFigureContainer extends Figure {
 
 	public int hAlign;
 
-	public LabeledFigureContainer() {
-	}
-
 	/**
 	 * The children stacked with the vertical spacing between them and the insets around.
 	 */

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the context of selected cells of a tree table column.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.activities.ActivityContext;
@@ -12,16 +12,8 @@ public class CellActivityContext extends ActivityContext {
 
 	public final TreeColumn column;
 
-	private final List<Object> elements;
-
 	public CellActivityContext(List<Object> elements, TreeColumn column) {
-		super(elements.isEmpty() ? null : elements.get(0));
-		this.elements = elements;
+		super(elements.isEmpty() ? null : elements.get(0), elements);
 		this.column = column;
-	}
-
-	@Override
-	public List<Object> getElements() {
-		return elements;
 	}
 }

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the connector that shows a flat list of elements in a tree table.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.logging.II18nMsg;
@@ -156,8 +156,8 @@ public class FlatDataConnector<T> implements IDataConnector {
 	}
 
 	/**
-	 * Inserts the element before or after the reference element; one already in the list is
-	 * moved.
+	 * Inserts the element before or after the reference element, at the end when the reference
+	 * is not in the list; one already in the list is moved.
 	 */
 	public void add(T element, T ref, boolean before) {
 		// Placed next to itself, an element stays where it is.
@@ -165,7 +165,7 @@ public class FlatDataConnector<T> implements IDataConnector {
 			return;
 		elements.remove(element);
 		int index = elements.indexOf(ref);
-		elements.add(before ? index : index + 1, element);
+		elements.add(index < 0 ? elements.size() : before ? index : index + 1, element);
 	}
 
 	public void remove(T element) {

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a flat list connector whose lines can be deleted and receive drops.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.activities.Activity;
@@ -54,7 +54,7 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 		for (Object source : sourceCtx.getElements()) {
 			Object element = copySourceElement(source, link);
 			if (getElementClass().isInstance(element) && !contains((T) element)) {
-				insert((T) element, target, pos != 2);
+				add((T) element, (T) target, pos != 2);
 				doReportMove(element, -1, indexOf((T) element), first);
 				first = false;
 				target = element;
@@ -144,25 +144,18 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 		boolean first = true;
 		for (Object source : sourceCtx.getElements()) {
 			T element = (T) source;
-			if (element == target || !shallReorder(element))
+			if (element == target) {
+				before = false;
+				continue;
+			}
+			if (!shallReorder(element))
 				continue;
 			int oldIndex = indexOf(element);
-			insert(element, target, before);
+			add(element, (T) target, before);
 			doReportMove(element, oldIndex, indexOf(element), first);
 			first = false;
 			target = element;
 			before = false;
 		}
-	}
-
-	/**
-	 * Adds next to the target when it is in the list, else at the end.
-	 */
-	@SuppressWarnings("unchecked")
-	private void insert(T element, Object target, boolean before) {
-		if (contains((T) target))
-			add(element, (T) target, before);
-		else
-			add(element);
 	}
 }

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a flat list connector whose cells can be edited.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.logging.II18nMsg;

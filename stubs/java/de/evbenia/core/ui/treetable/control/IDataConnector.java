@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the source of the columns, lines and cell contents of a tree table.
 package de.evbenia.core.ui.treetable.control;
 
 import java.util.List;

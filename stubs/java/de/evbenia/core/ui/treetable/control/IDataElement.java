@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: an element of a data connector that can be hidden.
 package de.evbenia.core.ui.treetable.control;
 
 /**

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the context of selected lines of a tree table.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.activities.ActivityContext;
@@ -9,15 +9,7 @@ import java.util.List;
  */
 public class LineActivityContext extends ActivityContext {
 
-	private final List<Object> elements;
-
 	public LineActivityContext(List<Object> elements) {
-		super(elements.isEmpty() ? null : elements.get(0));
-		this.elements = elements;
-	}
-
-	@Override
-	public List<Object> getElements() {
-		return elements;
+		super(elements.isEmpty() ? null : elements.get(0), elements);
 	}
 }

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the sort order of tree table lines by their cell texts in the sort column.
 package de.evbenia.core.ui.treetable.control;
 
 import java.util.Comparator;

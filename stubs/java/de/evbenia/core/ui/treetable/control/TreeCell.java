@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a cell of a tree table line that keeps its text or message.
 package de.evbenia.core.ui.treetable.control;
 
 import de.evbenia.core.constants.RGB;

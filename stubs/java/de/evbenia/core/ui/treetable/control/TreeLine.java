@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a tree table line with its element, cells and child lines.
 package de.evbenia.core.ui.treetable.control;
 
 import java.util.ArrayList;

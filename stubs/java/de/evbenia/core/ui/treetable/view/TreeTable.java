@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a tree table that builds its lines and cells from a data connector and takes user actions through public calls.
 package de.evbenia.core.ui.treetable.view;
 
 import de.evbenia.core.activities.ActivityContext;
@@ -344,7 +344,7 @@ public class TreeTable extends Figure {
 	public boolean drop(List<Object> elements, Object target, int pos) {
 		List<Object> targets = new ArrayList<Object>();
 		targets.add(target != null ? target : baseElement);
-		ActivityContext sourceCtx = new LineActivityContext(new ArrayList<Object>(elements));
+		ActivityContext sourceCtx = new LineActivityContext(elements);
 		ActivityContext targetCtx = new LineActivityContext(targets);
 		ITableDropHandler handler = dropHandler != null ? dropHandler
 				: connector instanceof ITableDropHandler ? (ITableDropHandler) connector : null;

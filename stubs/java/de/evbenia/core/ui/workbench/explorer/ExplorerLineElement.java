@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a line of an explorer with its element and double-click command.
 package de.evbenia.core.ui.workbench.explorer;
 
 import de.evbenia.core.commands.CommandType;
@@ -42,7 +42,7 @@ public class ExplorerLineElement implements ITreeTableElement {
 
 	@Override
 	public boolean isOfType(Object type) {
-		return type.getClass().isInstance(data);
+		return type instanceof Class && ((Class<?>) type).isInstance(data);
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the explorer beside the views of a window, by default a tree table filled by a connector.
 package de.evbenia.core.ui.workbench.explorer;
 
 import de.evbenia.core.ui.figures.Figure;

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the explorer's cell templates, which run a line's command on a double-click.
 package de.evbenia.model.ui.filters.view;
 
 import de.evbenia.core.activities.ActivityContext;

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a cell template that shows the cell's text in a label.
 package de.evbenia.core.ui.treetable.view.templates;
 
 import de.evbenia.core.graphics.Point;

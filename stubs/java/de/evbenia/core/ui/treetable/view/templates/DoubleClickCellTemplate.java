@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a cell template that acts on a double-click.
 package de.evbenia.core.ui.treetable.view.templates;
 
 import de.evbenia.core.ui.treetable.control.ITreeTableElement;

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: a cell editor that offers the labels of the cell's column as a list.
 package de.evbenia.core.ui.treetable.view.templates;
 
 import de.evbenia.core.logging.I18NMessages;
@@ -12,9 +12,6 @@ import java.util.List;
  * Cell editor offering the labels of the cell's column as a list.
  */
 public class PopupListEditorTemplate implements ICellEditorTemplate {
-
-	public PopupListEditorTemplate() {
-	}
 
 	/**
 	 * @return the texts of the entries offered for the cell

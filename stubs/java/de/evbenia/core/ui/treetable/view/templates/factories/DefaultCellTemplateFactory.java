@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the factory of the templates and editors of tree table cells.
 package de.evbenia.core.ui.treetable.view.templates.factories;
 
 import de.evbenia.core.ui.treetable.control.TreeCell;
@@ -13,9 +13,6 @@ import de.evbenia.core.ui.treetable.view.templates.DefaultTextCellTemplate;
 public class DefaultCellTemplateFactory {
 
 	protected TreeTable table;
-
-	public DefaultCellTemplateFactory() {
-	}
 
 	/**
 	 * Sets the table the templates are for and creates the editor templates.

@@ -1,4 +1,4 @@
-// Headless stand-in of the platform's UI toolkit: nothing is drawn, state is kept.
+// Headless stand-in of the platform's UI toolkit: the template factory of a table whose cells are not edited.
 package de.evbenia.core.ui.treetable.view.templates.factories;
 
 import de.evbenia.core.ui.treetable.view.TreeTable;
