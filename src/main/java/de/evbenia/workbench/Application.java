@@ -25,7 +25,6 @@ import de.evbenia.tableview.process.TableDescriptionsManager;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -37,6 +36,19 @@ public class Application {
 
 	private static final Application DEFAULT = new Application();
 
+	static {
+		// The program ends when the virtual machine does: then the components of its environment
+		// end their session.
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			if (Environment.getDefault() == null)
+				return;
+			List<IApplicationComponent> components = Environment.getDefault().getComponents();
+			components.sort(Comparator.comparingDouble(IApplicationComponent::getPriorityLevel).reversed());
+			for (IApplicationComponent component : components)
+				component.dispose();
+		}));
+	}
+
 	private II18nMsg userRepresentation;
 
 	private II18nMsg additionalInfo;
@@ -47,7 +59,8 @@ public class Application {
 
 	/**
 	 * Starts the application on the policy directory given as first argument.
-	 * Returns once the admin window is open, or when nobody logged in.
+	 * Returns once the admin window is open, or when the access data cannot be loaded or nobody
+	 * logged in.
 	 */
 	public static void main(String[] args) throws Exception {
 		File dir = new File(args[0]);
@@ -58,17 +71,12 @@ public class Application {
 				new CurrentUserManager(), new SessionManager(), new AdminHistoryManager(),
 				new AdminViewController()})
 			env.addComponent(component);
-		List<IApplicationComponent> components = new ArrayList<>(env.getComponents());
+		List<IApplicationComponent> components = env.getComponents();
 		components.sort(Comparator.comparingDouble(IApplicationComponent::getPriorityLevel));
 		for (IApplicationComponent component : components)
 			component.initialize(env);
 		for (IApplicationComponent component : components)
 			component.start();
-		// The program ends when the virtual machine does: then the components end their session.
-		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-			for (int i = components.size() - 1; i >= 0; i--)
-				components.get(i).dispose();
-		}));
 
 		new MessageOfTheDayManager().start();
 		new CredentialsDialog().start();
