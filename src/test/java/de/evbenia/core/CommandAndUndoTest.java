@@ -65,6 +65,11 @@ class CommandAndUndoTest {
 		}
 
 		@Override
+		public boolean hasEvents() {
+			return true;
+		}
+
+		@Override
 		public void undo() {
 			super.undo();
 			log.add("undo " + name);

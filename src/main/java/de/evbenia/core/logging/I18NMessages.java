@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Properties;
 
 import de.evbenia.core.notification.EventType;
@@ -42,9 +43,6 @@ public class I18NMessages {
 	 * The text of the message; "" for null.
 	 */
 	public static String getMessage(II18nMsg msg) {
-		if (msg instanceof I18NMessage) {
-			return ((I18NMessage) msg).getText();
-		}
 		return getMessage(msg, null);
 	}
 
@@ -66,8 +64,9 @@ public class I18NMessages {
 			return msg.getKey();
 		}
 		int given = params != null ? params.length : 0;
-		Object[] args = java.util.Arrays.copyOf(given > 0 ? params : new Object[0],
-				Math.max(given, new MessageFormat(text).getFormatsByArgumentIndex().length));
+		MessageFormat format = new MessageFormat(text);
+		Object[] args = Arrays.copyOf(params != null ? params : new Object[0],
+				Math.max(given, format.getFormatsByArgumentIndex().length));
 		for (int i = 0; i < args.length; i++) {
 			if (i >= given) {
 				args[i] = ""; // a parameter the caller left out shows as nothing
@@ -75,6 +74,6 @@ public class I18NMessages {
 				args[i] = getMessage((II18nMsg) args[i]);
 			}
 		}
-		return MessageFormat.format(text, args);
+		return format.format(args);
 	}
 }

@@ -3,8 +3,9 @@ package de.evbenia.core.logging;
 import de.evbenia.core.ui.dialogs.ConfirmDialog;
 
 /**
- * Reports errors and messages. Each report is one line of localized text on
- * standard error; a question is asked through a {@link ConfirmDialog}.
+ * Reports errors and messages, each as one line on standard error: the
+ * localized text of a message, or for a logged error the exception or the
+ * internal text; a question is asked through a {@link ConfirmDialog}.
  */
 public class Logger {
 

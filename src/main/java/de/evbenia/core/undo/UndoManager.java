@@ -43,11 +43,11 @@ public class UndoManager {
 
 	/**
 	 * Close the innermost open transaction; the outermost goes onto the undo
-	 * list and clears the redo list.
+	 * list and clears the redo list if it carries a change.
 	 */
 	public void commitTransaction() {
 		AbstractTransaction transaction = open.remove(open.size() - 1);
-		if (open.isEmpty()) {
+		if (open.isEmpty() && transaction.hasEvents()) {
 			undoList.add(0, transaction);
 			redoList.clear();
 		}

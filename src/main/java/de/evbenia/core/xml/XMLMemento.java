@@ -1,5 +1,7 @@
 package de.evbenia.core.xml;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -18,7 +20,6 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
-import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.ErrorHandler;
@@ -41,8 +42,7 @@ public abstract class XMLMemento {
 	protected abstract NodeDefinition init();
 
 	/**
-	 * Called after loading with the parsed root element and the created root
-	 * object.
+	 * Called after loading with the created root object.
 	 */
 	protected abstract void afterLoad(Tag rootTag, Object root);
 
@@ -90,6 +90,21 @@ public abstract class XMLMemento {
 		return load(new InputSource(reader));
 	}
 
+	/**
+	 * Read an object from an XML file.
+	 *
+	 * @return the object, or null if the file does not exist or is no XML of
+	 *         this memento's root element
+	 */
+	public Object load(File file) throws IOException {
+		if (!file.exists()) {
+			return null;
+		}
+		try (InputStream in = new FileInputStream(file)) {
+			return loadAndInstantiate(in);
+		}
+	}
+
 	private Object load(InputSource source) throws IOException {
 		Document doc;
 		try {
@@ -119,7 +134,7 @@ public abstract class XMLMemento {
 		}
 		try {
 			Object root = fromElement(def, element);
-			afterLoad(toTag(element), root);
+			afterLoad(new Tag(), root);
 			return root;
 		} catch (ReflectiveOperationException | IllegalArgumentException e) {
 			return null;
@@ -164,20 +179,5 @@ public abstract class XMLMemento {
 			}
 		}
 		return obj;
-	}
-
-	private Tag toTag(Element element) {
-		Tag tag = new Tag(element.getTagName());
-		NamedNodeMap attrs = element.getAttributes();
-		for (int i = 0; i < attrs.getLength(); i++) {
-			tag.setAttribute(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
-		}
-		NodeList nodes = element.getChildNodes();
-		for (int i = 0; i < nodes.getLength(); i++) {
-			if (nodes.item(i) instanceof Element) {
-				tag.getChildren().add(toTag((Element) nodes.item(i)));
-			}
-		}
-		return tag;
 	}
 }

@@ -8,9 +8,7 @@ import de.evbenia.tableview.entities.TableDescription;
 import de.evbenia.tableview.entities.ViewSection;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,10 +38,8 @@ public class TableDescriptionsManager implements IApplicationComponent {
 	@Override
 	public void initialize(Environment env) {
 		File file = new File(env.policy.getDirectory(), "views.xml");
-		if (!file.exists())
-			return;
-		try (InputStream in = new FileInputStream(file)) {
-			ViewsMemento.Views views = (ViewsMemento.Views) new ViewsMemento().loadAndInstantiate(in);
+		try {
+			ViewsMemento.Views views = (ViewsMemento.Views) new ViewsMemento().load(file);
 			if (views != null)
 				sections = views.sections;
 		} catch (IOException e) {

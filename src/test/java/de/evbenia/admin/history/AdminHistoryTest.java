@@ -40,6 +40,11 @@ class AdminHistoryTest {
 	private static AbstractTransaction change(String text) {
 		return new AbstractTransaction() {
 			@Override
+			public boolean hasEvents() {
+				return true;
+			}
+
+			@Override
 			public II18nMsg getMsg() {
 				return text != null ? new I18NWrapper(text) : null;
 			}

@@ -13,7 +13,4 @@ public class AccessGroup {
 	public List<AccessRule> rules = new ArrayList<>();
 
 	public List<Role> roles = new ArrayList<>();
-
-	public AccessGroup() {
-	}
 }

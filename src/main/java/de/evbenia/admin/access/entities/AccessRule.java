@@ -7,7 +7,6 @@ import de.evbenia.model.metamodel.entities.TypeDefinition;
 import de.evbenia.model.ui.metamodel.control.PropertyFacade;
 import de.evbenia.model.ui.metamodel.control.TypeFacade;
 import de.evbenia.tableview.entities.IViewDescription;
-import de.evbenia.tableview.entities.TableDescription;
 
 /**
  * An access rule of a group: the privilege the group grants on one unit. The unit is a view
@@ -37,9 +36,6 @@ public class AccessRule {
 
 	/** the rule type: {@link #VIEW}, {@link #USER_TYPE} or {@link #PROPERTY} */
 	public int type;
-
-	public AccessRule() {
-	}
 
 	/**
 	 * Tells whether the rule is about the given element: its unit, a facade of the unit, or a unit or key
@@ -97,12 +93,6 @@ public class AccessRule {
 	 * null without a unit.
 	 */
 	public String getUnitName() {
-		if (unit instanceof TableDescription)
-			return ((TableDescription)unit).name;
-		if (unit instanceof TypeDefinition)
-			return ((TypeDefinition)unit).getName();
-		if (unit instanceof PropertyDefinition)
-			return ((PropertyDefinition)unit).getOwner().getName() + "." + ((PropertyDefinition)unit).getName();
 		return unit != null ? unit.toString() : null;
 	}
 }

@@ -13,7 +13,4 @@ public class Role {
 	public List<User> users = new ArrayList<>();
 
 	public List<AccessGroup> groups = new ArrayList<>();
-
-	public Role() {
-	}
 }

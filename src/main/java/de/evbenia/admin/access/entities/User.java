@@ -33,7 +33,4 @@ public class User {
 	public byte[] password;
 
 	public List<Role> roles = new ArrayList<>();
-
-	public User() {
-	}
 }

@@ -28,8 +28,6 @@ public class CurrentUserManager implements IApplicationComponent {
 
 	/** login mode without login */
 	public static final int NO_LOGIN = 0;
-	/** login mode with ids only */
-	public static final int ID_LOGIN = 35;
 	/** login mode with ids and passwords */
 	public static final int PASSWORD_LOGIN = 62;
 
@@ -78,7 +76,6 @@ public class CurrentUserManager implements IApplicationComponent {
 	public void initialize(Environment env) {
 		this.env = env;
 		acm = (AccessControlManager) env.getComponent(AccessControlManager.class.getSimpleName());
-		acm.cum = this;
 		sessionMgr = (SessionManager) env.getComponent(SessionManager.class.getSimpleName());
 		pers = new AccessControlLoader(env, acm, this);
 	}

@@ -13,10 +13,8 @@ import de.evbenia.environment.Environment;
 import de.evbenia.environment.IApplicationComponent;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +56,8 @@ public class AdminHistoryManager implements IApplicationComponent {
 	@Override
 	public void start() {
 		if (file.exists()) {
-			try (InputStream in = new FileInputStream(file)) {
-				History loaded = (History) new HistoryMemento().loadAndInstantiate(in);
+			try {
+				History loaded = (History) new HistoryMemento().load(file);
 				if (loaded == null)
 					throw new IOException("wrong format: " + file);
 				history = loaded;

@@ -23,6 +23,7 @@ import de.evbenia.environment.Environment;
 import de.evbenia.model.metamodel.entities.PropertyDefinition;
 import de.evbenia.model.metamodel.entities.TypeDefinition;
 import de.evbenia.model.metamodel.process.MetaModelManager;
+import de.evbenia.tableview.entities.TableDescription;
 import de.evbenia.tableview.process.TableDescriptionsManager;
 
 import java.io.File;
@@ -170,6 +171,8 @@ public class AccessControlLoader {
 		Map<String, AccessGroup> groups = new HashMap<>();
 		for (AccessGroup group : data.groups)
 			groups.putIfAbsent(group.name, group);
+		MetaModelManager mmm = (MetaModelManager) env.getComponent(MetaModelManager.class.getSimpleName());
+		Map<Integer, TableDescription> views = ((TableDescriptionsManager) env.getComponent("ViewsManager")).getAllTableDescriptions();
 
 		for (User user : data.users)
 			user.roles = resolve(user.roles, roles, r -> r.name);
@@ -180,7 +183,7 @@ public class AccessControlLoader {
 		for (AccessGroup group : data.groups) {
 			group.roles = resolve(group.roles, roles, r -> r.name);
 			for (AccessRule rule : group.rules)
-				rule.unit = findUnit(rule);
+				rule.unit = findUnit(rule, mmm, views);
 		}
 
 		AccessControlDataStore store = new AccessControlDataStore();
@@ -204,14 +207,14 @@ public class AccessControlLoader {
 	/**
 	 * The unit a rule names by its type and keys, null if there is none.
 	 */
-	private Object findUnit(AccessRule rule) {
+	private static Object findUnit(AccessRule rule, MetaModelManager mmm, Map<Integer, TableDescription> views) {
 		switch (rule.type) {
 		case AccessRule.VIEW:
-			return ((TableDescriptionsManager) env.getComponent("ViewsManager")).getAllTableDescriptions().get(rule.key);
+			return views.get(rule.key);
 		case AccessRule.USER_TYPE:
-			return findType(rule.key);
+			return findType(mmm, rule.key);
 		case AccessRule.PROPERTY:
-			TypeDefinition td = findType(rule.typeKey);
+			TypeDefinition td = findType(mmm, rule.typeKey);
 			if (td != null)
 				for (PropertyDefinition pd : td.getPropDefs())
 					if (pd.id == rule.key)
@@ -222,8 +225,7 @@ public class AccessControlLoader {
 		}
 	}
 
-	private TypeDefinition findType(int id) {
-		MetaModelManager mmm = (MetaModelManager) env.getComponent(MetaModelManager.class.getSimpleName());
+	private static TypeDefinition findType(MetaModelManager mmm, int id) {
 		for (TypeDefinition td : mmm.getUserTypes())
 			if (td.id == id)
 				return td;

@@ -9,7 +9,6 @@ import de.evbenia.core.xml.XMLMemento;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.Writer;
 
 /**
  * Reads and writes export files of access groups: each group with its name, its roles by name and its rules by
@@ -42,13 +41,6 @@ public class AccessGroupMemento extends XMLMemento {
 
 	@Override
 	protected void afterLoad(Tag rootTag, Object root) {
-	}
-
-	/**
-	 * Writes the groups of the list and closes the writer.
-	 */
-	public void save(ImportedAccessGroup list, Writer writer) throws IOException {
-		super.save(list, writer);
 	}
 
 	/**

@@ -9,7 +9,6 @@ import de.evbenia.core.xml.XMLMemento;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.Writer;
 
 /**
  * Reads and writes export files of roles: each role with its name, its users by id and its groups by name.
@@ -39,13 +38,6 @@ public class RoleMemento extends XMLMemento {
 
 	@Override
 	protected void afterLoad(Tag rootTag, Object root) {
-	}
-
-	/**
-	 * Writes the roles of the list and closes the writer.
-	 */
-	public void save(ImportedRole list, Writer writer) throws IOException {
-		super.save(list, writer);
 	}
 
 	/**

@@ -8,7 +8,6 @@ import de.evbenia.core.xml.XMLMemento;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.io.Writer;
 
 /**
  * Reads and writes export files of users: each user with its fields and its roles by name.
@@ -39,13 +38,6 @@ public class UserMemento extends XMLMemento {
 
 	@Override
 	protected void afterLoad(Tag rootTag, Object root) {
-	}
-
-	/**
-	 * Writes the users of the list and closes the writer.
-	 */
-	public void save(ImportedUser list, Writer writer) throws IOException {
-		super.save(list, writer);
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class PrivilegeTreeConnector extends FlatDataConnector<Object> implements
 			}
 		}
 		
-		// drop units without privileges and root nodes left without children
+		// drop units without privileges and root nodes with neither children nor a privilege of their own
 		Iterator<ITreeTableElement> it = tree.iterator();
 		while(it.hasNext()){
 			PrivilegeElement element = (PrivilegeElement) it.next();

@@ -6,9 +6,7 @@ import de.evbenia.environment.IApplicationComponent;
 import de.evbenia.model.metamodel.entities.TypeDefinition;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +34,8 @@ public class MetaModelManager implements IApplicationComponent {
 	@Override
 	public void initialize(Environment env) {
 		File file = new File(env.policy.getDirectory(), "metamodel.xml");
-		if (!file.exists())
-			return;
-		try (InputStream in = new FileInputStream(file)) {
-			MetaModelMemento.MetaModel model = (MetaModelMemento.MetaModel) new MetaModelMemento().loadAndInstantiate(in);
+		try {
+			MetaModelMemento.MetaModel model = (MetaModelMemento.MetaModel) new MetaModelMemento().load(file);
 			if (model != null)
 				types = model.types;
 		} catch (IOException e) {
