@@ -249,10 +249,10 @@ public class FlatDataConnector<T> implements IDataConnector {
 	/**
 	 * Line element of one element of the list.
 	 */
-	static class LineElement implements ITreeTableElement {
-		private final Object data;
+	public static class LineElement implements ITreeTableElement {
+		protected final Object data;
 
-		LineElement(Object data) {
+		public LineElement(Object data) {
 			this.data = data;
 		}
 

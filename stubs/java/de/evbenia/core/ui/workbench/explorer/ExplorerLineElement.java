@@ -2,15 +2,13 @@
 package de.evbenia.core.ui.workbench.explorer;
 
 import de.evbenia.core.commands.CommandType;
-import de.evbenia.core.ui.treetable.control.ITreeTableElement;
+import de.evbenia.core.ui.treetable.control.FlatDataConnector;
 
 /**
  * Line of an explorer: its element and the command a double-click runs for it. It equals its
  * element and every line of the same element.
  */
-public class ExplorerLineElement implements ITreeTableElement {
-
-	private final Object data;
+public class ExplorerLineElement extends FlatDataConnector.LineElement {
 
 	private final CommandType command;
 
@@ -18,7 +16,7 @@ public class ExplorerLineElement implements ITreeTableElement {
 	public final boolean section;
 
 	public ExplorerLineElement(Object data, CommandType command, boolean flag) {
-		this.data = data;
+		super(data);
 		this.command = command;
 		this.section = flag;
 	}
@@ -28,21 +26,6 @@ public class ExplorerLineElement implements ITreeTableElement {
 	 */
 	public CommandType getCommand() {
 		return command;
-	}
-
-	@Override
-	public Object getData() {
-		return data;
-	}
-
-	@Override
-	public boolean takeoverContent(ITreeTableElement element) {
-		return false;
-	}
-
-	@Override
-	public boolean isOfType(Object type) {
-		return type instanceof Class && ((Class<?>) type).isInstance(data);
 	}
 
 	@Override
