@@ -45,14 +45,15 @@ public class Checkbox extends Figure {
 
 	/**
 	 * User input: the user clicks the box. The listeners run while it still has its old state
-	 * (until one returns false), then it switches.
+	 * (until one returns false), then it switches to the state that the click was to give it.
 	 */
 	public void click() {
+		boolean switched = !checked;
 		for (SwitchableImageFigure.ISwitchImageListener l : new ArrayList<>(listeners)) {
 			if (!l.imageAboutToSwitch()) {
 				break;
 			}
 		}
-		checked = !checked;
+		checked = switched;
 	}
 }

@@ -40,7 +40,9 @@ class UsersTest {
 		field(editor, I18NKeys.businessUnitLabel).typeText("Sales");
 		field(editor, I18NKeys.adminNoticesLabel).typeText("note");
 		field(editor, I18NKeys.newPWLabel).typeText("secret");
-		find(editor, Checkbox.class, c -> true).click();
+		Checkbox noPersonal = find(editor, Checkbox.class, c -> true);
+		noPersonal.click();
+		assertTrue(noPersonal.isChecked());
 		assertEquals("admin_#2 Smith Jo Sales note true", neu.getNetId() + " " + neu.name + " " + neu.firstName
 				+ " " + neu.businessUnit + " " + neu.adminNotice + " " + neu.noPersonal);
 		assertEquals("******", field(editor, I18NKeys.newPWLabel).getText());
