@@ -405,8 +405,11 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupRuleAdded :
-                // Rule add and remove go through the group's own helpers rather than unitConnector
-                // directly.
+                // Nested operations (rules of other groups dropped for a protected unit) are undone
+                // first. Rule add and remove go through the group's own helpers rather than
+                // unitConnector directly.
+                if (!operations.isEmpty())
+                    super.undo();
                 gFacade.undoRuleAdded(rule);
                 break;
 
@@ -620,6 +623,8 @@ public class AdminChangeEvent extends AbstractTransaction {
 
             case groupRuleAdded :
                 gFacade.redoRuleAdded(index1, rule);
+                if (!operations.isEmpty())
+                    super.redo();
                 break;
 
             case groupRuleRemoved:

@@ -151,7 +151,7 @@ IApplicationComponent, IImageNames {
 		@Override
 		public void newElementCreated(GroupFacade group) {
 			// A new group starts with the localized default group name.
-			group.setName(I18NMessages.getMessage(I18NKeys.defaultGroupName));
+			group.name = I18NMessages.getMessage(I18NKeys.defaultGroupName);
 			newGroupCreated(group);
 		}	
 		@Override
@@ -516,8 +516,8 @@ IApplicationComponent, IImageNames {
 	}
 	
 	/**
-	 * Called when a user is changed. A change of the user id is added to the first transaction creating a user
-	 * if there is one; all other changes are committed as a new transaction.
+	 * Called when a user is changed. A change of the user id is added to the newest transaction creating a user
+	 * if that created the same user; all other changes are committed as a new transaction.
 	 *
 	 * @param facade the facade
 	 * @param eventId the event id
@@ -527,14 +527,16 @@ IApplicationComponent, IImageNames {
 	public AdminChangeEvent userChanged(UserFacade facade, AdminChangeEventKey eventId, Object ref) {
 		AdminChangeEvent event = new AdminChangeEvent(facade, eventId, ref);
 		boolean newEvent = true;
-		// A change of the user id is merged into the first userCreated transaction found on the
-		// undo list. Undoing that creation then also undoes the id change. If no such transaction
-		// exists, the change is committed on its own.
+		// A change of the user id is merged into the newest userCreated transaction on the undo
+		// list if that created the same user. Undoing that creation then also undoes the id change.
+		// Otherwise the change is committed on its own.
 		if (eventId == AdminChangeEventKey.userIdChanged) 
 			for (AbstractTransaction tr : undoList)
 				if (((AdminChangeEvent)tr).type == AdminChangeEventKey.userCreated) {
-					tr.add(event);
-					newEvent = false;
+					if (((AdminChangeEvent)tr).uFacade == facade) {
+						tr.add(event);
+						newEvent = false;
+					}
 					break; // for
 				}
 		if (newEvent) addAndCommitTransaction(event);

@@ -7,6 +7,7 @@ import de.evbenia.admin.ui.control.GroupFacade;
 import de.evbenia.core.ui.figures.Figure;
 import de.evbenia.core.ui.tabbedviews.process.ViewWindowsManager;
 import de.evbenia.core.ui.treetable.view.TreeTable;
+import de.evbenia.core.undo.UndoService;
 import de.evbenia.environment.Environment;
 import de.evbenia.model.metamodel.entities.TypeDefinition;
 import de.evbenia.model.metamodel.process.MetaModelManager;
@@ -91,6 +92,13 @@ class AccessRulesTest {
 		assertEquals(1, ((AccessControlManager) env.getComponent("AccessControlManager")).getDefaultLevel(customer));
 		assertFalse(lines(sales).contains("Customer=read only"));
 		assertTrue(err.toString().contains("Built-in access groups do not take rules for views"), err.toString());
+
+		UndoService.getDefault().undo();
+		assertEquals(List.of("Customer.city=no read"), lines(prot));
+		assertTrue(lines(sales).contains("Customer=read only"));
+		UndoService.getDefault().redo();
+		assertEquals(List.of("Customer.city=no read", "Customer=no read"), lines(prot));
+		assertFalse(lines(sales).contains("Customer=read only"));
 	}
 
 	@Test

@@ -2,11 +2,13 @@ package de.evbenia.admin.ui.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.evbenia.admin.ui.I18NKeys;
 import de.evbenia.admin.ui.control.AdminViewController;
 import de.evbenia.admin.ui.control.GroupFacade;
 import de.evbenia.admin.ui.control.RoleFacade;
 import de.evbenia.admin.ui.control.UserFacade;
 import de.evbenia.core.activities.Activity;
+import de.evbenia.core.ui.figures.TextFigure;
 import de.evbenia.core.ui.figures.labeled.LabeledTextFigure;
 import de.evbenia.core.ui.treetable.view.TreeTable;
 import de.evbenia.core.undo.UndoService;
@@ -21,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9: every role and group change is undone and redone exactly; a batch move is one step. */
+/** J9: every user id, role and group change is undone and redone exactly, each in one step; a batch move is one step. */
 class UndoTest {
 
 	AdminViewController c;
@@ -36,6 +38,14 @@ class UndoTest {
 		UserFacade admin = c.getUsersConnector().getElements()[0];
 		RoleFacade[] r = roles.connector.getElements();
 		GroupFacade[] g = groups.connector.getElements();
+		record();
+		UserExplorerView uv = StartTest.explorer(UserExplorerView.class);
+		TextFigure kmeyer = UsersTest.field(UsersTest.open(uv.table, c.getUsersConnector().getElements()[1]), I18NKeys.userIdLabel);
+		kmeyer.typeText("kmeyer");
+		record();
+		UsersTest.open(uv.table, c.getUsersConnector().getElements()[2]);
+		record();
+		kmeyer.typeText("tbauer");
 		record();
 		RoleEditor re = RolesTest.open(roles.table, r[3]);
 		record();
@@ -57,7 +67,9 @@ class UndoTest {
 		((LabeledTextFigure) ge.getChildren().get(1)).text.typeText("Buyers group");
 		record();
 		TreeTable gr = (TreeTable) ge.getChildren().get(4);
-		gr.drop(List.of(r[2], r[3]), null, 0);
+		gr.drop(List.of(r[2]), null, 0);
+		record();
+		gr.drop(List.of(r[3]), null, 0);
 		record();
 		gr.selectElement(r[2], true);
 		gr.deleteSelectedLines();
@@ -76,12 +88,12 @@ class UndoTest {
 		assertEquals(states.get(states.size() - 2), state());
 		undo.redo();
 		for (int i = states.size() - 1; i > 0; i--) {
-			for (int k = 0; k < 3 && c.getTopTransaction() != tops.get(i - 1); k++)
+			if (tops.get(i) != tops.get(i - 1))
 				undo.undo();
 			assertEquals(states.get(i - 1), state(), "undo " + i);
 		}
 		for (int i = 1; i < states.size(); i++) {
-			for (int k = 0; k < 3 && c.getTopTransaction() != tops.get(i); k++)
+			if (tops.get(i) != tops.get(i - 1))
 				undo.redo();
 			assertEquals(states.get(i), state(), "redo " + i);
 		}
@@ -95,7 +107,7 @@ class UndoTest {
 	String state() {
 		StringBuilder b = new StringBuilder(Arrays.toString(c.getUsersConnector().getElementsWithoutNew()));
 		for (UserFacade u : c.getUsersConnector().getElementsWithoutNew())
-			b.append(Arrays.toString(u.rolesConnector.getElements()));
+			b.append(u.getNetId()).append(Arrays.toString(u.rolesConnector.getElements()));
 		for (RoleFacade r : c.getRolesConnector().getElementsWithoutNew())
 			b.append(r.name).append(Arrays.toString(r.userConnector.getElements())).append(Arrays.toString(r.groupConnector.getElements()));
 		for (GroupFacade g : c.getGroupsConnector().getElementsWithoutNew())
