@@ -83,6 +83,7 @@ public class Application {
 		new DoubleLoginDialog().start();
 		new SetActiveRoleHandler();
 		CommandDistributor.addHandler(new OpenMetaModelFromIconHandler(null));
+		CommandDistributor.addHandler(new SaveHandler());
 		Notifier.notify(StartUpManager.INITIALIZED);
 		Notifier.notify(StartUpManager.ENVIRONMENT_ESTABLISHED, env);
 

@@ -8,10 +8,12 @@ import de.evbenia.admin.persistence.access.AccessControlLoader;
 import de.evbenia.admin.ui.I18NKeys;
 import de.evbenia.admin.ui.control.UserFacade;
 import de.evbenia.admin.ui.login.CredentialsDialog;
+import de.evbenia.core.commands.CommandDistributor;
 import de.evbenia.core.notification.Notifier;
 import de.evbenia.core.ui.dialogs.DialogKeys;
 import de.evbenia.core.ui.treetable.view.TreeTable;
 import de.evbenia.workbench.JobTestSupport;
+import de.evbenia.workbench.SaveHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +39,7 @@ class SaveAndReloadTest {
 		field(editor, I18NKeys.businessUnitLabel).typeText("Sales");
 		menu(users, row(users, 1), 0);
 		List<String> roles = StartTest.firstColumn(RoleExplorerView.class), groups = StartTest.firstColumn(GroupExplorerView.class);
-		CurrentUserManager.getDefault().pers.saveData();
+		CommandDistributor.handleCommand(SaveHandler.COMMAND, null);
 		String xml = Files.readString(dir.resolve("access.xml"));
 		assertTrue(xml.contains("loginMode=\"62\""), xml);
 		assertFalse(xml.contains("admin_#3"), xml);
