@@ -310,10 +310,7 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case userImported:
-                // The facade may be null when an import created no user, but the nested operations
-                // are still undone.
-                if (uFacade != null)
-                    uFacade.setHidden(true);
+                // The nested operations include the creation of each new user.
                 if (!operations.isEmpty())
                     super.undo();
                 break;
@@ -370,8 +367,6 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case roleImported:
-                if (rFacade != null)
-                    rFacade.setHidden(true);
                 if (!operations.isEmpty())
                     super.undo();
                 break;
@@ -426,8 +421,6 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupImported:
-                if (gFacade != null)
-                    gFacade.setHidden(true);
                 if (!operations.isEmpty())
                     super.undo();
                 break;
@@ -527,8 +520,6 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case userImported:
-                if (uFacade != null)
-                    uFacade.setHidden(false);
                 if (!operations.isEmpty())
                     super.redo();
                 break;
@@ -586,8 +577,6 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case roleImported:
-                if (rFacade != null)
-                    rFacade.setHidden(false);
                 if (!operations.isEmpty())
                     super.redo();
                 break;
@@ -638,8 +627,6 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupImported:
-                if (gFacade != null)
-                    gFacade.setHidden(false);
                 if (!operations.isEmpty())
                     super.redo();
                 break;

@@ -567,8 +567,8 @@ IApplicationComponent, IImageNames {
 	 * @param ref a reference where 'at' integration takes place
 	 */
 	private void integrateUsers(ImportedUser list, UserFacade ref) {
-		// The whole import runs as one transaction, so one undo reverts it. The event remembers
-		// only the last user that was newly created.
+		// The whole import runs as one transaction, so one undo reverts it, newly created users
+		// included.
 		AdminChangeEvent event = new AdminChangeEvent((UserFacade)null,AdminChangeEventKey.userImported);
 		addTransaction(event);
 		for (ImportedUser iUser : list.usersList) { // possibly parsed from file
@@ -587,15 +587,16 @@ IApplicationComponent, IImageNames {
 			if (newUser) {
 				UserFacade user = new UserFacade(null,AdminViewController.this);
 				// New users are placed right after the reference user. If there is no reference,
-				// or the reference is not in the list, they are appended. Several new users each
-				// go directly after the reference, so they end up in reverse file order.
+				// or the reference is not in the list, they are appended. Each new user is the
+				// reference of the next one, which keeps the file's order.
 				int index = ref!=null ? users.indexOf(ref) : -1;
 				if (index>=0) {
 					users.add(index+1,user);
 				} else 
 					users.add(user);
+				ref = user;
+				addAndCommitTransaction(new AdminChangeEvent(user, AdminChangeEventKey.userCreated)); // undone and redone with the import
 				user.setImportedUserFields(iUser);
-				event.uFacade = user; // remember, which user this bunch of events is for
 				addMatchingRoles(iUser, user);
 			}
 		}
@@ -701,8 +702,7 @@ IApplicationComponent, IImageNames {
 	 * @param ref a reference where 'at' integration takes place
 	 */
 	private void integrateRoles(ImportedRole list, RoleFacade ref) {
-		// The whole import runs as one transaction. The event remembers only the last role that
-		// was newly created.
+		// The whole import runs as one transaction, newly created roles included.
 		AdminChangeEvent event = new AdminChangeEvent((RoleFacade)null,AdminChangeEventKey.roleImported);
 		addTransaction(event);
 		for (ImportedRole iRole : list.rolesList) { // possibly parsed from file
@@ -725,8 +725,9 @@ IApplicationComponent, IImageNames {
 					roles.add(index+1,role);
 				} else 
 					roles.add(role);
+				ref = role; // the next new role follows this one
 				role.name = iRole.name;
-				event.rFacade = role; // remember, which role this bunch of events is for
+				addAndCommitTransaction(new AdminChangeEvent(role, AdminChangeEventKey.roleCreated)); // undone and redone with the import
 				addMatchingUsers(iRole, role);
 				addMatchingGroups(iRole, role);
 			}
@@ -945,8 +946,7 @@ IApplicationComponent, IImageNames {
 	 * @param ref a reference where 'at' integration takes place
 	 */
 	private void integrateGroups(ImportedAccessGroup list, GroupFacade ref) {
-		// The whole import runs as one transaction. The event remembers only the last group that
-		// was newly created.
+		// The whole import runs as one transaction, newly created groups included.
 		AdminChangeEvent event = new AdminChangeEvent((GroupFacade)null,AdminChangeEventKey.groupImported);
 		addTransaction(event);
 		for (ImportedAccessGroup iGroup : list.groupList) { // possibly parsed from file
@@ -967,8 +967,9 @@ IApplicationComponent, IImageNames {
 					groups.add(index+1,group);
 				} else 
 					groups.add(group);
+				ref = group; // the next new group follows this one
 				group.name = iGroup.name;
-				event.gFacade = group; // remember, which group this bunch of events is for
+				addAndCommitTransaction(new AdminChangeEvent(group, AdminChangeEventKey.groupCreated)); // undone and redone with the import
 				addMatchingRoles(iGroup, group);
 				addMatchingRules(iGroup, group);
 			}

@@ -35,12 +35,13 @@ class ExportImportTest {
 	void exportAndImportUsersRolesAndGroups(@TempDir Path dir) throws Exception {
 		System.setProperty("evbenia.files", dir.toString());
 		start(dir.resolve("a/policy"), "<user netId=\"bob\" name=\"Bob\" firstName=\"B\" businessUnit=\"\" adminNotice=\"\" noPersonal=\"false\" activeSince=\"0\" lastLogin=\"0\"><role name=\"Sales\"/><role name=\"Buyers\"/></user>"
-				+ "<role name=\"Buyers\"><user netId=\"bob\"/><group name=\"Buyers group\"/></role>"
+				+ "<user netId=\"dan\" name=\"Dan\" firstName=\"\" businessUnit=\"\" adminNotice=\"\" noPersonal=\"false\" activeSince=\"0\" lastLogin=\"0\"/>"
+				+ "<role name=\"Buyers\"><user netId=\"bob\"/><group name=\"Buyers group\"/></role><role name=\"Traders\"/>"
 				+ "<group name=\"Buyers group\"><role name=\"Buyers\"/><rule type=\"2\" key=\"1\" typeKey=\"0\" privilege=\"3\"/>"
-				+ "<rule type=\"3\" key=\"12\" typeKey=\"1\" privilege=\"2\"/><rule type=\"1\" key=\"102\" typeKey=\"0\" privilege=\"2\"/></group>");
-		menu(GroupExplorerView.class, "Buyers group", "export-users");
-		menu(RoleExplorerView.class, "Buyers", "export-users");
-		menu(UserExplorerView.class, "bob", "export-users");
+				+ "<rule type=\"3\" key=\"12\" typeKey=\"1\" privilege=\"2\"/><rule type=\"1\" key=\"102\" typeKey=\"0\" privilege=\"2\"/></group><group name=\"Traders group\"/>");
+		menu(GroupExplorerView.class, "Buyers group,Traders group", "export-users");
+		menu(RoleExplorerView.class, "Buyers,Traders", "export-users");
+		menu(UserExplorerView.class, "bob,dan", "export-users");
 
 		start(dir.resolve("b/policy"), "<user netId=\"carl\" name=\"Carl\" firstName=\"\" businessUnit=\"\" adminNotice=\"\" noPersonal=\"false\" activeSince=\"0\" lastLogin=\"0\"/>");
 		for (int i = 0; i < 2; i++) {
@@ -51,12 +52,18 @@ class ExportImportTest {
 				ctl.undo();
 				assertEquals(List.of("Administrator", "Import Manager", "Sales", "New role"), firstColumn(RoleExplorerView.class));
 				assertEquals(List.of("Sales"), names(ctl.getUsersConnector().getElementsWithoutNew()[1].rolesConnector.getElements(), r -> r.name));
+				ctl.undo();
+				assertEquals(List.of("PROTECTED", "Sales group", "New access group"), firstColumn(GroupExplorerView.class));
+				ctl.undo();
+				assertEquals(List.of("admin", "carl", "New user"), firstColumn(UserExplorerView.class));
+				ctl.redo();
+				ctl.redo();
 				ctl.redo();
 			}
 		}
-		assertEquals(List.of("admin", "bob", "carl", "New user"), firstColumn(UserExplorerView.class));
-		assertEquals(List.of("Administrator", "Import Manager", "Sales", "Buyers", "New role"), firstColumn(RoleExplorerView.class));
-		assertEquals(List.of("PROTECTED", "Sales group", "Buyers group", "New access group"), firstColumn(GroupExplorerView.class));
+		assertEquals(List.of("admin", "bob", "dan", "carl", "New user"), firstColumn(UserExplorerView.class));
+		assertEquals(List.of("Administrator", "Import Manager", "Sales", "Buyers", "Traders", "New role"), firstColumn(RoleExplorerView.class));
+		assertEquals(List.of("PROTECTED", "Sales group", "Buyers group", "Traders group", "New access group"), firstColumn(GroupExplorerView.class));
 		UserFacade bob = ctl.getUsersConnector().getElementsWithoutNew()[1];
 		assertEquals("Bob", bob.name);
 		assertEquals(List.of("Sales", "Buyers"), names(bob.rolesConnector.getElements(), r -> r.name));
@@ -99,11 +106,13 @@ class ExportImportTest {
 		ctl = (AdminViewController) Environment.getDefault().getComponent("AdminViewController");
 	}
 
-	private static void menu(Class<? extends CommonExplorerView<?, ?>> type, String line, String image) {
+	/** Selects the lines named in the comma-separated list and runs the menu entry. */
+	private static void menu(Class<? extends CommonExplorerView<?, ?>> type, String lines, String image) {
 		TreeTable table = explorer(type).table;
+		table.selectElement(null, true);
 		for (int i = 0; i < table.mgr.getLinesCount(); i++)
-			if (table.mgr.getRootLine(i).cells.get(0).getText().equals(line))
-				table.selectElement(table.mgr.getRootLine(i).data.getData(), true);
+			if (List.of(lines.split(",")).contains(table.mgr.getRootLine(i).cells.get(0).getText()))
+				table.addToSelection(table.mgr.getRootLine(i).data.getData());
 		for (Object entry : table.openContextMenu(-1).getElements())
 			if (image.equals(((Activity) entry).image))
 				((Activity) entry).run();
