@@ -71,6 +71,13 @@ public class AccessRule {
 	 * The label of the privilege, null for an unknown level.
 	 */
 	public II18nMsg getPrivilegeMsg() {
+		return getPrivilegeMsg(privilege);
+	}
+
+	/**
+	 * The label of the given privilege level, null for an unknown level.
+	 */
+	public static II18nMsg getPrivilegeMsg(int privilege) {
 		switch (privilege) {
 		case 1: return I18NKeys.ruleNoRead;
 		case 2: return I18NKeys.ruleReadOnly;

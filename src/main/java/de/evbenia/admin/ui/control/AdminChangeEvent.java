@@ -649,8 +649,8 @@ public class AdminChangeEvent extends AbstractTransaction {
 
     /**
      * Some keys return the key itself as the message because they need no arguments. Others add
-     * the NetId or name as they are now, so the text reflects current values, not the values at
-     * the time of the change.
+     * the NetId or name as they are now, and the value a change set as the event kept it
+     * (newValue, index2 for a privilege), so each text names the value of its own change.
      */
     public II18nMsg getMsg () {
         switch (type) {
@@ -658,10 +658,10 @@ public class AdminChangeEvent extends AbstractTransaction {
             case userDeleted : return new I18NMessage(type, uFacade.getNetId());
             case userMoved :   return type;
 
-            case userIdChanged : return new I18NMessage(type, uFacade.getNetId());
-            case userNameChanged : return new I18NMessage(type, uFacade.getNetId(), uFacade.name);
-            case userFirstNameChanged : return new I18NMessage(type, uFacade.getNetId(), uFacade.firstName);
-            case userBusinessUnitChanged : return new I18NMessage(type, uFacade.getNetId(), uFacade.businessUnit);
+            case userIdChanged : return new I18NMessage(type, newValue);
+            case userNameChanged : return new I18NMessage(type, uFacade.getNetId(), newValue);
+            case userFirstNameChanged : return new I18NMessage(type, uFacade.getNetId(), newValue);
+            case userBusinessUnitChanged : return new I18NMessage(type, uFacade.getNetId(), newValue);
             case userAdminNoticeChanged : return new I18NMessage(type, uFacade.getNetId());
             case userPasswordChanged : return new I18NMessage(type, uFacade.getNetId());
             case userNoPersonalViewsChanged : return new I18NMessage(type, uFacade.getNetId());
@@ -676,7 +676,7 @@ public class AdminChangeEvent extends AbstractTransaction {
             case roleDeleted :  return new I18NMessage(type, rFacade.name);
             case roleMoved :    return type;
 
-            case roleNameChanged :  return new I18NMessage(type, rFacade.name);
+            case roleNameChanged :  return new I18NMessage(type, newValue);
 
             case roleGroupAdded : return new I18NMessage(type, rFacade.name, gFacade.name);
             case roleGroupRemoved : return new I18NMessage(type, rFacade.name, gFacade.name);
@@ -689,7 +689,7 @@ public class AdminChangeEvent extends AbstractTransaction {
             case groupDeleted : return new I18NMessage(type, gFacade.name);
             case groupMoved : return type;
 
-            case groupNameChanged : return new I18NMessage(type, gFacade.name);
+            case groupNameChanged : return new I18NMessage(type, newValue);
             case groupRoleMoved: return new I18NMessage(type, gFacade.name);
 
             case groupRuleAdded : return new I18NMessage(type, gFacade.name,
@@ -702,7 +702,7 @@ public class AdminChangeEvent extends AbstractTransaction {
 
             case privilegeChanged : return new I18NMessage(type,
                     rule.unit != null ? rule.unit.toString() : "(n/a) " + rule.key,
-                    rule.getPrivilegeMsg());
+                    AccessRule.getPrivilegeMsg(index2));
 
             // Keys not listed here produce null, which toString passes on to the message lookup.
             default : return null;

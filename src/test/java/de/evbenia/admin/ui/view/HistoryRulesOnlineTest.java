@@ -20,6 +20,7 @@ import de.evbenia.core.ui.figures.Button;
 import de.evbenia.core.ui.figures.Figure;
 import de.evbenia.core.ui.figures.SelectionListFigure;
 import de.evbenia.core.ui.figures.TextFigure;
+import de.evbenia.core.ui.figures.labeled.LabeledTextFigure;
 import de.evbenia.core.ui.system.FocusManager;
 import de.evbenia.core.ui.text.managed.ManagedTextFigure;
 import de.evbenia.core.ui.treetable.control.TreeLine;
@@ -116,13 +117,23 @@ class HistoryRulesOnlineTest {
 	void historyShowsEachSaveNewestFirst() throws Exception {
 		File policy = policy();
 		login(policy, "admin");
+		RoleExplorerView roles = StartTest.explorer(RoleExplorerView.class);
+		RoleEditor sales = RolesTest.open(roles.table, roles.connector.getElements()[2]);
+		TextFigure role = ((LabeledTextFigure) sales.getChildren().get(1)).text;
+		TreeTable users = StartTest.explorer(UserExplorerView.class).table;
+		TextFigure name = UsersTest.field(UsersTest.open(users, UsersTest.row(users, 0)), I18NKeys.lastNameLabel);
+		role.typeText("Buyers");
+		name.typeText("Smith");
+		role.typeText("Traders");
+		name.typeText("Jones");
 		newUserAndSave();
 		((SessionManager) Environment.getDefault().getComponent("SessionManager")).dispose();
 		login(policy, "boss");
 		newUserAndSave();
 		TreeTable table = find(open(OpenAdminHistoryDialogHandler.COMMAND, AdminHistoryDialog.class), TreeTable.class).get(0);
 		assertEquals(List.of("+ Bo Boss (boss), ####-##-## ##:##", "  User NEW_USER_## created",
-				"+ admin, ####-##-## ##:##", "  User NEW_USER created"), lines(table));
+				"+ Jones (admin), ####-##-## ##:##", "  Role renamed to Buyers", "  Last name of user admin changed to Smith",
+				"  Role renamed to Traders", "  Last name of user admin changed to Jones", "  User NEW_USER created"), lines(table));
 	}
 
 	@Test
