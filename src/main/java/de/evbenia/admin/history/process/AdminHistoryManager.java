@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -66,6 +67,7 @@ public class AdminHistoryManager implements IApplicationComponent {
 			}
 		}
 		timeSorted.clear();
+		history.modifications.sort(Comparator.comparingLong(mod -> mod.time));
 		for (Modification mod : history.modifications)
 			timeSorted.getList(new ModifierRecord(mod.modifier, mod.time)).addAll(mod.entries);
 		Notifier.notify(DATA_HISTORY_CHANGED);

@@ -139,7 +139,7 @@ class HistoryRulesOnlineTest {
 	@Test
 	void historyExpandsFiveSectionsAndHidesNonPublicEntries() throws Exception {
 		StringBuilder xml = new StringBuilder("<history>");
-		for (int i = 1; i <= 7; i++)
+		for (int i : new int[] {3, 1, 7, 5, 2, 6, 4}) // saves stored out of time order, as by two machines
 			xml.append("<modification modifier=\"m").append((char) ('a' + i)).append("\" time=\"").append(i * 86400000L)
 					.append("\"><entry isPublic=\"").append(i > 1).append("\" text=\"t\"/><entry isPublic=\"false\" text=\"x\"/></modification>");
 		Files.writeString(JobTestSupport.copyExample(dir).toPath().resolve("history.xml"), xml + "</history>");
