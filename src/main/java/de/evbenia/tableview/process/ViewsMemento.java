@@ -15,7 +15,7 @@ import java.util.List;
  * Reads <code>views.xml</code>: <code>views</code> holds <code>section</code>s (name) holding
  * <code>view</code>s (id, name, type); a view holds <code>line</code> (rule), <code>headline</code>
  * (name), <code>container</code> (type) with <code>column</code>s (name of the headline, rule) and
- * <code>subview</code>s (name, type, same content without sub views), and <code>variable</code>
+ * <code>subview</code>s (name, type, same content, sub views at any depth), and <code>variable</code>
  * (name, rule).
  */
 public class ViewsMemento extends XMLMemento {
@@ -38,15 +38,15 @@ public class ViewsMemento extends XMLMemento {
 		return root;
 	}
 
-	private NodeDefinition table(String tag, boolean withSubViews) {
+	private NodeDefinition table(String tag, boolean isView) {
 		NodeDefinition container = new NodeDefinition("container", ColumnsContainerDescription.class);
 		container.addAttribute("type");
 		container.addChild("columns", rule("column"));
-		if (withSubViews)
-			container.addChild("subViews", table("subview", false));
 
 		NodeDefinition table = new NodeDefinition(tag, TableDescription.class);
-		if (withSubViews)
+		// a sub view's container holds sub views again, to any depth
+		container.addChild("subViews", isView ? table("subview", false) : table);
+		if (isView)
 			table.addAttribute("id");
 		table.addAttribute("name");
 		table.addAttribute("type");

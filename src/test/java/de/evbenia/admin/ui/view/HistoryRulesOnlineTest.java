@@ -152,7 +152,10 @@ class HistoryRulesOnlineTest {
 
 	@Test
 	void ruleOccurrencesOfAPath() throws Exception {
-		JobTestSupport.start(JobTestSupport.copyExample(dir));
+		Path views = JobTestSupport.copyExample(dir).toPath().resolve("views.xml");
+		Files.writeString(views, Files.readString(views).replace("<column name=\"Quantity\" rule=\"quantity\"/>",
+				"<column name=\"Quantity\" rule=\"quantity\"/><subview name=\"Deep\" type=\"OrderItem\"><line rule=\"price\"/></subview>"));
+		JobTestSupport.start(dir.toFile());
 		assertEquals(0, CommandDistributor.getHandlers(OpenCheckOnlineUserDialogHandler.COMMAND).length);
 		Figure root = open(OpenRuleOccurrenceDialogHandler.COMMAND, RuleOccurrenceDialog.class);
 		SelectionListFigure types = find(root, SelectionListFigure.class).get(0);
@@ -171,6 +174,10 @@ class HistoryRulesOnlineTest {
 		types.select(3);
 		path.typeText("product");
 		assertEquals(List.of("+ Orders ---> Items | ", "  Line rule | product", "  Column Product of OrderItem | product"), lines(table));
+		path.typeText("price");
+		assertEquals(List.of("+ Orders | ", "  Column Amount of Order | items.price * items.quantity",
+				"  Variable total | amount + items[quantity > #].price",
+				"+ Orders ---> Items ---> Deep | ", "  Line rule | price"), lines(table));
 		path.typeText("nowhere");
 		assertEquals(List.of(), lines(table));
 	}
