@@ -20,6 +20,7 @@ import de.evbenia.core.ui.figures.Button;
 import de.evbenia.core.ui.figures.Figure;
 import de.evbenia.core.ui.figures.SelectionListFigure;
 import de.evbenia.core.ui.figures.TextFigure;
+import de.evbenia.core.ui.figures.labeled.LabeledTextFigure;
 import de.evbenia.core.ui.system.FocusManager;
 import de.evbenia.core.ui.text.managed.ManagedTextFigure;
 import de.evbenia.core.ui.treetable.control.TreeLine;
@@ -116,19 +117,29 @@ class HistoryRulesOnlineTest {
 	void historyShowsEachSaveNewestFirst() throws Exception {
 		File policy = policy();
 		login(policy, "admin");
+		RoleExplorerView roles = StartTest.explorer(RoleExplorerView.class);
+		RoleEditor sales = RolesTest.open(roles.table, roles.connector.getElements()[2]);
+		TextFigure role = ((LabeledTextFigure) sales.getChildren().get(1)).text;
+		TreeTable users = StartTest.explorer(UserExplorerView.class).table;
+		TextFigure name = UsersTest.field(UsersTest.open(users, UsersTest.row(users, 0)), I18NKeys.lastNameLabel);
+		role.typeText("Buyers");
+		name.typeText("Smith");
+		role.typeText("Traders");
+		name.typeText("Jones");
 		newUserAndSave();
 		((SessionManager) Environment.getDefault().getComponent("SessionManager")).dispose();
 		login(policy, "boss");
 		newUserAndSave();
 		TreeTable table = find(open(OpenAdminHistoryDialogHandler.COMMAND, AdminHistoryDialog.class), TreeTable.class).get(0);
 		assertEquals(List.of("+ Bo Boss (boss), ####-##-## ##:##", "  User NEW_USER_## created",
-				"+ admin, ####-##-## ##:##", "  User NEW_USER created"), lines(table));
+				"+ Jones (admin), ####-##-## ##:##", "  Role renamed to Buyers", "  Last name of user admin changed to Smith",
+				"  Role renamed to Traders", "  Last name of user admin changed to Jones", "  User NEW_USER created"), lines(table));
 	}
 
 	@Test
 	void historyExpandsFiveSectionsAndHidesNonPublicEntries() throws Exception {
 		StringBuilder xml = new StringBuilder("<history>");
-		for (int i = 1; i <= 7; i++)
+		for (int i : new int[] {3, 1, 7, 5, 2, 6, 4}) // saves stored out of time order, as by two machines
 			xml.append("<modification modifier=\"m").append((char) ('a' + i)).append("\" time=\"").append(i * 86400000L)
 					.append("\"><entry isPublic=\"").append(i > 1).append("\" text=\"t\"/><entry isPublic=\"false\" text=\"x\"/></modification>");
 		Files.writeString(JobTestSupport.copyExample(dir).toPath().resolve("history.xml"), xml + "</history>");
@@ -141,7 +152,10 @@ class HistoryRulesOnlineTest {
 
 	@Test
 	void ruleOccurrencesOfAPath() throws Exception {
-		JobTestSupport.start(JobTestSupport.copyExample(dir));
+		Path views = JobTestSupport.copyExample(dir).toPath().resolve("views.xml");
+		Files.writeString(views, Files.readString(views).replace("<column name=\"Quantity\" rule=\"quantity\"/>",
+				"<column name=\"Quantity\" rule=\"quantity\"/><subview name=\"Deep\" type=\"OrderItem\"><line rule=\"price\"/></subview>"));
+		JobTestSupport.start(dir.toFile());
 		assertEquals(0, CommandDistributor.getHandlers(OpenCheckOnlineUserDialogHandler.COMMAND).length);
 		Figure root = open(OpenRuleOccurrenceDialogHandler.COMMAND, RuleOccurrenceDialog.class);
 		SelectionListFigure types = find(root, SelectionListFigure.class).get(0);
@@ -160,6 +174,10 @@ class HistoryRulesOnlineTest {
 		types.select(3);
 		path.typeText("product");
 		assertEquals(List.of("+ Orders ---> Items | ", "  Line rule | product", "  Column Product of OrderItem | product"), lines(table));
+		path.typeText("price");
+		assertEquals(List.of("+ Orders | ", "  Column Amount of Order | items.price * items.quantity",
+				"  Variable total | amount + items[quantity > #].price",
+				"+ Orders ---> Items ---> Deep | ", "  Line rule | price"), lines(table));
 		path.typeText("nowhere");
 		assertEquals(List.of(), lines(table));
 	}
