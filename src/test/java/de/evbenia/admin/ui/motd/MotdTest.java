@@ -75,12 +75,14 @@ class MotdTest {
 		assertTrue(err.toString().contains("MESSAGE: Global text"));
 
 		write(install, "c.motd", "Later", Long.MAX_VALUE);
+		write(install, "d.motd", "Global", Long.MAX_VALUE);
 		write(dir, "r.motd", "Repository", Long.MAX_VALUE);
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("MessageOfTheDay_Listener"))
 				thread.interrupt();
 		await(() -> err.toString().contains("MESSAGE: Later text") && err.toString().contains("MESSAGE: Repository text"));
 		assertFalse(err.toString().contains("Old text"));
+		assertEquals(4, MessageOfTheDayManager.getDefault().globalMessages.size());
 		assertEquals(1, err.toString().split("bad.motd", -1).length - 1, err.toString());
 	}
 
@@ -122,6 +124,8 @@ class MotdTest {
 		((DateTimeSelectionFigure) figures.get(9)).chooseDate(to);
 		save.press();
 		await(() -> !save.isEnabled());
+		mgr.repositoryMessages.get(2).save();
+		assertEquals(3, new File(policy, "motd").list().length);
 
 		File file = new File(policy, "motd/" + copy.fileName);
 		MessageOfTheDayDescription loaded = (MessageOfTheDayDescription) new MessageOfTheDayMemento(mgr)

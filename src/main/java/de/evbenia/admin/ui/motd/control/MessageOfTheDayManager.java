@@ -24,12 +24,12 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 public class MessageOfTheDayManager implements IApplicationService {
 
@@ -39,9 +39,6 @@ public class MessageOfTheDayManager implements IApplicationService {
 	public static int CHECK_DELAY = 10 * 60 * 1000;
 
 	private static MessageOfTheDayManager singleton;
-
-	/** format for file name generation */
-	private static SimpleDateFormat fileNameFormat = new SimpleDateFormat("yyyyMMddHHmm");
 
 	private Environment env;
 
@@ -149,11 +146,9 @@ public class MessageOfTheDayManager implements IApplicationService {
 		} else
 			return;
 
-		// create a new resource name from current time, if required
+		// create a new, unique resource name, if required
 		if (message.fileName == null) {
-			// Names come from the current minute, e.g. "202401011230.motd"; two messages first
-			// saved in the same minute share a name and the second overwrites the first.
-			StringBuilder buffy = new StringBuilder(fileNameFormat.format(new Date()));
+			StringBuilder buffy = new StringBuilder(UUID.randomUUID().toString());
 			buffy.append(".").append("motd");
 			message.fileName = buffy.toString();
 		}
@@ -232,9 +227,9 @@ public class MessageOfTheDayManager implements IApplicationService {
 					boolean exists = false;
 					for (MessageOfTheDayDescription msg2 : globalMessages) {
 
-						// Messages are deduplicated by title only; a changed file with an existing
-						// title is ignored, and two files with equal titles load just one.
-						if (msg2.title.equals(msg.title)) {
+						// Messages are known by their file name, so a file already listed is not
+						// read again, even if it changed.
+						if (msg.fileName.equals(msg2.fileName)) {
 							exists = true;
 							break;
 						}
@@ -299,7 +294,7 @@ public class MessageOfTheDayManager implements IApplicationService {
 							boolean exists = false;
 							for (MessageOfTheDayDescription msg2 : repositoryMessages) {
 
-								if (msg2.title.equals(msg.title)) {
+								if (msg.fileName.equals(msg2.fileName)) {
 									exists = true;
 									break;
 								}
@@ -472,8 +467,8 @@ public class MessageOfTheDayManager implements IApplicationService {
 						// keep the default delay
 					}
 
-					// The loop never ends and the thread is not a daemon; an interrupt only cuts
-					// the current wait short.
+					// The loop never ends, but the thread is a daemon and does not keep the program
+					// alive; an interrupt only cuts the current wait short.
 					while (true) {
 						try {
 							Thread.sleep(delay);
@@ -487,7 +482,9 @@ public class MessageOfTheDayManager implements IApplicationService {
 					}
 				}
 			};
-			new Thread(runnable, "MessageOfTheDay_Listener").start(); //$NON-NLS-1$
+			Thread thread = new Thread(runnable, "MessageOfTheDay_Listener"); //$NON-NLS-1$
+			thread.setDaemon(true);
+			thread.start();
 		}
 
 	}
