@@ -303,8 +303,9 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case userRoleMoved:
-                // Reinserts the role at its original slot. Redo adds it again at index2, so each
-                // direction inserts without removing.
+                // Takes the role out and reinserts it at its original slot, as redo does at index2,
+                // so the list holds it once.
+                uFacade.rolesConnector.remove(rFacade);
                 uFacade.rolesConnector.add(index1, rFacade);
                 rFacade.fireModified();
                 break;
@@ -357,11 +358,13 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case roleGroupMoved:
+                rFacade.groupConnector.remove(gFacade);
                 rFacade.groupConnector.add(index1, gFacade);
                 gFacade.fireModified();
                 break;
 
             case roleUserMoved:
+                rFacade.userConnector.remove(uFacade);
                 rFacade.userConnector.add(index1, uFacade);
                 uFacade.fireModified();
                 break;
@@ -395,6 +398,7 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupRoleMoved:
+                gFacade.rolesConnector.remove(rFacade);
                 gFacade.rolesConnector.add(index1, rFacade);
                 rFacade.fireModified();
                 break;
@@ -416,6 +420,7 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupRuleMoved:
+                gFacade.unitConnector.remove(rule);
                 gFacade.unitConnector.add(index1, rule);
                 gFacade.fireRuleModified(rule);
                 break;
@@ -514,6 +519,7 @@ public class AdminChangeEvent extends AbstractTransaction {
                 // -1 from indexOf at construction means there is no recorded target, and add(-1)
                 // would throw, so the step is skipped.
                 if (index2 >= 0) {
+                    uFacade.rolesConnector.remove(rFacade);
                     uFacade.rolesConnector.add(index2, rFacade);
                     rFacade.fireModified();
                 }
@@ -564,6 +570,7 @@ public class AdminChangeEvent extends AbstractTransaction {
 
             case roleGroupMoved:
                 if (index2 >= 0) {
+                    rFacade.groupConnector.remove(gFacade);
                     rFacade.groupConnector.add(index2, gFacade);
                     gFacade.fireModified();
                 }
@@ -571,6 +578,7 @@ public class AdminChangeEvent extends AbstractTransaction {
 
             case roleUserMoved:
                 if (index2 >= 0) {
+                    rFacade.userConnector.remove(uFacade);
                     rFacade.userConnector.add(index2, uFacade);
                     uFacade.fireModified();
                 }
@@ -605,6 +613,7 @@ public class AdminChangeEvent extends AbstractTransaction {
 
             case groupRoleMoved:
                 if (index2 >= 0) {
+                    gFacade.rolesConnector.remove(rFacade);
                     gFacade.rolesConnector.add(index2, rFacade);
                     rFacade.fireModified();
                 }
@@ -622,8 +631,11 @@ public class AdminChangeEvent extends AbstractTransaction {
                 break;
 
             case groupRuleMoved:
-                gFacade.unitConnector.add(index2, rule);
-                gFacade.fireRuleModified(rule);
+                if (index2 >= 0) {
+                    gFacade.unitConnector.remove(rule);
+                    gFacade.unitConnector.add(index2, rule);
+                    gFacade.fireRuleModified(rule);
+                }
                 break;
 
             case groupImported:

@@ -60,8 +60,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,8 +96,8 @@ IApplicationComponent, IImageNames {
 	private SessionManager sessionMgr;
 	/** The cached facade of the built-in {@link AccessGroup} that prevents any defined {@link AccessRule}s from being read. */
 	private GroupFacade noReadFacade;
-	/** The cache of removed {@link AdminChangeEvent}s and their index in the {@link #undoList}. */
-	private Map<AdminChangeEvent,Integer> deletedViewEventCache = new HashMap<>();
+	/** The cache of removed {@link AdminChangeEvent}s and their index in the {@link #undoList}, newest first. */
+	private Map<AdminChangeEvent,Integer> deletedViewEventCache = new LinkedHashMap<>();
 
 	/** The connector of users. */
 	final UserExplorerDataConnector users = new UserExplorerDataConnector(this, true);
@@ -904,12 +904,14 @@ IApplicationComponent, IImageNames {
 	 * @param client the protected unit
 	 */
 	public void addTransactionFor(Object client) {
-		// Each cached event is redone and then reinserted at the index it had when it was removed.
-		// The cache is then emptied, so a second call does nothing.
-		for (AdminChangeEvent tr : deletedViewEventCache.keySet()) {
-			tr.redo();
+		// The cached events are redone from the oldest on, then reinserted from the lowest index up
+		// at the index each had when it was removed. The cache is then emptied, so a second call
+		// does nothing.
+		List<AdminChangeEvent> events = new ArrayList<>(deletedViewEventCache.keySet());
+		for (int i = events.size() - 1; i >= 0; i--)
+			events.get(i).redo();
+		for (AdminChangeEvent tr : events)
 			undoList.add(deletedViewEventCache.get(tr),tr);
-		}
 		deletedViewEventCache.clear();
 	}
 	

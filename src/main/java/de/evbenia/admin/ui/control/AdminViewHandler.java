@@ -47,6 +47,8 @@ public class AdminViewHandler extends ViewHandler {
 		if (tab instanceof AdminExplorerViewTab) {
 			// findMoveTarget gets a copy so the caller's point is not changed by the search.
 			Figure target = (Figure) findMoveTarget(window.getRootPane(), loc.getCopy());
+			// The tab's own frame block is the target that moveView gives a new frame for the tab.
+			this.target = target == tab ? (ViewFrameBlock) tab.getFrame().parent : null;
 			if (target == tab) {
 				// The indicator takes the tab's own bounds converted to root coordinates, since it
 				// is added to the root pane.

@@ -206,7 +206,7 @@ public class RoleFacade implements Comparable<RoleFacade>, IFacade<Role>, IDataE
 
 		// Changed is true when the counts differ or when a user that was stored is no longer
 		// listed; only then is the event sent.
-		boolean changed = role.users.size() != userConnector.visibleSize();
+		boolean changed = temp.size() != userConnector.visibleSize();
 		role.users.clear();
 		for(UserFacade fUser: userConnector.getElements()){
 			role.users.add(fUser.user);			

@@ -21,7 +21,7 @@ public class UserComparator extends LineComparator {
 			UserFacade user1 = (UserFacade) line1.data.getData();
 			UserFacade user2 = (UserFacade) line2.data.getData();
 			if(user1 == null)
-				return 1;
+				return user2 == null ? 0 : 1;
 			if(user2 == null)
 				return -1;
 			// Only the sign of the difference is returned, so a long difference never gets cut
