@@ -120,8 +120,7 @@ public class ChangeCredentialsDialog extends BaseDialog implements IImageNames {
 	 */
 	@Override
 	protected void aboutToClose() {
-		// Listeners registered with this dialog as owner are dropped on close, such as the one the
-		// credentials dialog adds for its close event.
+		// Listeners registered with this dialog as owner are dropped on close.
 		Notifier.removeListener(this);
 	}
 

@@ -59,6 +59,9 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 	private ChangeCredentialsDialog changeCredentials;
 	private Button guestButton;
 
+	/** set when the dialog of the current request has closed or failed to open */
+	private boolean closed;
+
 	/**
 	 * {@inheritDoc}
 	 */
@@ -133,6 +136,7 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 		
 		// The dialog is opened from a separate task because this thread is about to block in
 		// wait().
+		closed = false;
 		ExecutionEngine.execute(new Task() {
 			@Override
 			public void execute() {
@@ -145,6 +149,7 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 					// woken here, since aboutToClose will not run.
 					credentials = null; // credentials dialog not correctly opened, terminate connection
 					synchronized(CredentialsDialog.this) {
+						closed = true;
 						CredentialsDialog.this.notifyAll();
 					}
 				}
@@ -152,9 +157,9 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 		});
 
 		synchronized(this) {
-			// An interrupt ends the wait early, and the method goes on as if the dialog had
-			// closed.
-			try {wait();} catch (InterruptedException e) {}
+			// The wait lasts until the dialog has closed, even if it closed before this point; an
+			// interrupt ends it early, and the method goes on as if the dialog had closed.
+			try {while (!closed) wait();} catch (InterruptedException e) {}
 		}
 		if (task != null)
 			task.setMsg(oldName);
@@ -163,20 +168,23 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 	private void openChangeCredentialDialog() throws CompositeProblemException {
 		
 		// Only one change dialog can be open at a time; the close listener below clears the field
-		// so another can be opened later.
+		// so another can be opened later, and then removes itself.
 		if (changeCredentials == null) {
 			if (!"".equals(idText.getText().trim())) {
 				// The current password must pass the manager's check before a new one can be
 				// chosen.
 				if (checkPassword()) {
 					changeCredentials = new ChangeCredentialsDialog(this, credentials);
-					Notifier.addListener(new Listener(this, WindowsManager.CLOSED, 6) {
+					final Object closeListenerOwner = new Object();
+					Notifier.addListener(new Listener(closeListenerOwner, WindowsManager.CLOSED, 6) {
 						@Override
 						public void handleEvent(Notifier.Notification event) {
 							// Only the close of this change dialog clears the reference, not that
 							// of other windows.
-							if (event.data == changeCredentials)
+							if (event.data == changeCredentials) {
 								changeCredentials = null;
+								Notifier.removeListener(closeListenerOwner);
+							}
 						}
 					});
 					WindowsManager.getDefault().openDialog(changeCredentials);
@@ -201,6 +209,7 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 		synchronized(this) {
 			// Every close path passes here, so waking the waiting thread here covers OK, cancel,
 			// guest and Enter alike.
+			closed = true;
 			notifyAll(); // will free opening thread
 		}
 	}

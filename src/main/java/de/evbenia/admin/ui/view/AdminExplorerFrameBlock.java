@@ -84,8 +84,8 @@ public class AdminExplorerFrameBlock extends ViewFrameBlock {
 	 */
 	protected void layout() {
 		// Frames with an active tab but a share of 0 get the average of the non-zero shares, and
-		// then all shares are normalised to sum to 1. Example: shares 2 and 0 make 2/2 = 1 and an
-		// average of 2, so both end at 0.5.
+		// then all shares are normalised to sum to 1. Example: shares 2 and 0 make an average of
+		// 2, so both end at 2/4 = 0.5.
 		List<ViewFrame> frames = getFrames();
 		if (frames.isEmpty()) {
 			return;
@@ -112,7 +112,7 @@ public class AdminExplorerFrameBlock extends ViewFrameBlock {
 		if (count > 0) {
 			average = cumulated / (double) count;
 		}
-		if (cumulated > 0) {
+		if (cumulated > 0 && toBeProportioned.isEmpty()) {
 			for (ViewFrame frame : frames) {
 				if (!toBeProportioned.contains(frame)) {
 					frame.share = (double) frame.share / cumulated;

@@ -147,7 +147,9 @@ public class GroupEditor extends AbstractViewArea implements IAdminEditor, IImag
             builtInLabel.setVisible(true);
             roleTable.setVisible(false);
         } else {
+            groupName.text.readOnly = false;
             builtInLabel.setVisible(false);
+            roleTable.setVisible(true);
             roleTable.setBaseElement(facade);
             roleTable.enableFindFunction(I18NKeys.roleName);
             roleTable.init(facade.rolesConnector);
@@ -173,7 +175,9 @@ public class GroupEditor extends AbstractViewArea implements IAdminEditor, IImag
         Dimension bSize = facade.isBuiltInGroup() ? builtInLabel.getPreferredSize() : new Dimension();
         
         Rectangle tableBnds = new Rectangle();
-        tableBnds.setLocation( groupName.bounds.getBottomLeft().translate(0, 10) );
+        // The name field goes below the headline with its preferred height (set further down), and
+        // the table starts 10 pixels beneath it.
+        tableBnds.setLocation( headlineLabel.bounds.getBottomLeft().translate(0, nameSize.height + 10) );
         // Without a role table the privilege table takes the full width; otherwise two thirds, and
         // the role table fills what is left to its right.
         int tWidth = facade.isBuiltInGroup() ? size.width : 2*size.width/3;

@@ -133,14 +133,7 @@ public class RuleOccurrenceDialog
 		}
 		typeSelect.setLabels(typeNames);
 		
-		// expand all when initializing
-		Notifier.addAsFirstListener(new Listener(this, table.mgr.LINES_AND_CELLS_REFRESHED, 
-				6) {
-			public void handleEvent(Notifier.Notification notification) {
-				table.mgr.expandAll(null);
-			}
-		});
-		// init fires LINES_AND_CELLS_REFRESHED, which triggers the listener above.
+		// init fires LINES_AND_CELLS_REFRESHED, which triggers the expand listener of hookListeners.
 		table.init(connector);
 		
 		super.refresh();
@@ -161,6 +154,14 @@ public class RuleOccurrenceDialog
 	@Override
 	protected void hookListeners() {
 		super.hookListeners();
+		
+		// expand all when initializing
+		Notifier.addAsFirstListener(new Listener(this, table.mgr.LINES_AND_CELLS_REFRESHED, 
+				6) {
+			public void handleEvent(Notifier.Notification notification) {
+				table.mgr.expandAll(null);
+			}
+		});
 		
 		// to set position and size of the table
 		Notifier.addAndRunListener(new Listener(this, table.mgr.LINES_AND_CELLS_REFRESHED,

@@ -95,18 +95,8 @@ public class RulesForElementDialog extends SynchronizedWithTableDialog implement
 				
 		setTitle(new I18NMessage(I18NKeys.rulesForElementTitle,new Object[]{element}));
 		
-		// A new listener is registered on every refresh, so the table is expanded again each time
-		// its lines and cells are refreshed.
-		Notifier.addAsFirstListener(new Listener(this,table.mgr.LINES_AND_CELLS_REFRESHED,6)
-					{
-						public void handleEvent(Notifier.Notification event)
-						{
-							table.mgr.expandAll(null);
-						}
-		}); 
-		
-		// Init must come after the listener is added so the refresh it triggers already expands
-		// all lines.
+		// The expand listener of hookListeners is already registered, so the refresh init
+		// triggers expands all lines.
 		table.init(connector); 
 		super.refresh();
 	}
@@ -146,6 +136,15 @@ public class RulesForElementDialog extends SynchronizedWithTableDialog implement
 	protected void hookListeners()
 	{
 		super.hookListeners();
+		
+		// The table is expanded again each time its lines and cells are refreshed.
+		Notifier.addAsFirstListener(new Listener(this,table.mgr.LINES_AND_CELLS_REFRESHED,6)
+					{
+						public void handleEvent(Notifier.Notification event)
+						{
+							table.mgr.expandAll(null);
+						}
+		}); 
 		
 		Notifier.addAndRunListener(
 						new Listener(this,table.mgr.LINES_AND_CELLS_REFRESHED,4)

@@ -117,7 +117,13 @@ class LoginTest {
 
 	@Test
 	void guestAndCancel() throws Exception {
-		start().pressButton(DialogKeys.cancel);
+		CredentialsDialog d = start();
+		synchronized (d) {
+			d.notifyAll(); // a wake-up that no close sent: the login goes on waiting
+		}
+		main.join(200);
+		assertTrue(main.isAlive());
+		d.pressButton(DialogKeys.cancel);
 		assertNull(loginEnds().currentUser);
 		assertNull(JobTestSupport.window(AdminWorkbenchWindow.class));
 		start().pressButton(I18NKeys.guestLogin);

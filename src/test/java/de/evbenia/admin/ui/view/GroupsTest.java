@@ -25,6 +25,8 @@ class GroupsTest {
 		GroupExplorerView groups = StartTest.explorer(GroupExplorerView.class);
 		GroupFacade group = groups.connector.getElements()[2];
 		GroupEditor editor = RolesTest.open(groups.table, group);
+		editor.revalidate();
+		assertEquals(editor.getChildren().get(1).bounds.getBottom().y + 10, editor.getChildren().get(3).bounds.y);
 		assertEquals("New access group", group.name);
 		TextFigure name = ((LabeledTextFigure) editor.getChildren().get(1)).text;
 		name.typeText(" ");

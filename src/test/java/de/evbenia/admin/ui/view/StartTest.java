@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.evbenia.core.ui.tabbedviews.view.ViewFrame;
+import de.evbenia.core.ui.tabbedviews.view.ViewFrameBlock;
 import de.evbenia.core.ui.tabbedviews.view.ViewTab;
 import de.evbenia.core.ui.treetable.view.TreeTable;
 import de.evbenia.workbench.JobTestSupport;
@@ -44,6 +46,15 @@ class StartTest {
 		assertEquals(List.of("Administrator", "Import Manager", "Sales", "New role"), firstColumn(RoleExplorerView.class));
 		assertEquals(List.of("PROTECTED", "Sales group", "New access group"), firstColumn(GroupExplorerView.class));
 		assertTrue(err.toString().contains("boss"), err.toString());
+
+		// Shares 2, 0 and 0: the frames without a share get the average, so all three get a third.
+		ViewFrameBlock block = ((AdminExplorerPane) JobTestSupport.window(AdminWorkbenchWindow.class).explorerPane).explorerBlock;
+		block.getFrames().get(0).share = 2;
+		block.getFrames().get(1).share = 0;
+		block.getFrames().get(2).share = 0;
+		block.revalidate();
+		for (ViewFrame frame : block.getFrames())
+			assertEquals(1 / 3.0, frame.share, 1e-9);
 	}
 
 	/** The explorer of that class in the open admin window. */

@@ -83,11 +83,11 @@ public class AdminHistoryDialog extends WorkbenchWindow implements IImageNames {
 	 */
 	public void refresh() {
 		// The first call creates the connector and hooks the expand listener before init, so the
-		// initial line refresh already triggers it.
+		// initial line refresh already triggers it. Without a history manager there is no table.
 		if (connector != null) {
 			table.refresh();
 		}
-		else {
+		else if (mgr != null) {
 			connector = new AdminHistoryConnector (mgr);
 			// Every refresh of lines and cells re-expands the top sections.
 			Notifier.addListener (new Listener (this, table.mgr.LINES_AND_CELLS_REFRESHED, 2) {

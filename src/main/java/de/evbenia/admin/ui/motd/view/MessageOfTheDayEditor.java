@@ -171,9 +171,9 @@ public class MessageOfTheDayEditor extends AbstractViewArea implements IImageNam
 		// Listeners are hooked only on the first call; later calls reuse them, since they read the
 		// facade field and would otherwise fire more than once per edit.
 		if (this.facade == null) {
-			this.facade = facade;
 			hookListeners();
 		}
+		this.facade = facade;
 		messageName.setText(facade.title);
 
 		if (tab != null){
