@@ -57,6 +57,10 @@ class UsersTest {
 		table.drop(List.of(admin), copy, 2);
 		assertEquals(List.of("admin_#3", "admin", "admin_#2", "New user"), StartTest.firstColumn(UserExplorerView.class));
 		assertEquals(AdminChangeEventKey.userMoved, ((AdminChangeEvent) view.controller.getTopTransaction()).type);
+		table.drop(List.of(copy, neu), admin, 0); // the first stays where it is, a move of its own
+		assertEquals(List.of("admin_#3", "admin_#2", "admin", "New user"), StartTest.firstColumn(UserExplorerView.class));
+		view.controller.undo();
+		assertEquals(List.of("admin_#3", "admin", "admin_#2", "New user"), StartTest.firstColumn(UserExplorerView.class));
 		table.clickHeadline(4);
 		assertEquals(admin, row(table, 0));
 

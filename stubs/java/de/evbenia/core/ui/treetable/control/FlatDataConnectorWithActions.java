@@ -37,8 +37,8 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 	}
 
 	/**
-	 * Hook: the element was moved (or added, then oldIndex is -1) by a drop; first is true for
-	 * the first element of the drop.
+	 * Hook: the element was moved (or added, then oldIndex is -1) by a drop; first is true until
+	 * an element of the drop has changed its place.
 	 */
 	protected void doReportMove(Object source, int oldIndex, int newIndex, boolean first) {
 	}
@@ -129,8 +129,8 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 
 	/**
 	 * A drop of elements that are all in this list moves them next to the target (before it
-	 * unless pos is 2, the following ones after the previous) and reports each move; any other
-	 * drop goes to {@link #dropOtherElements}.
+	 * unless pos is 2, the following ones after the previous) and reports each move, first until
+	 * one has changed its place; any other drop goes to {@link #dropOtherElements}.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -153,7 +153,7 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 			int oldIndex = indexOf(element);
 			add(element, (T) target, before);
 			doReportMove(element, oldIndex, indexOf(element), first);
-			first = false;
+			first &= oldIndex == indexOf(element);
 			target = element;
 			before = false;
 		}
