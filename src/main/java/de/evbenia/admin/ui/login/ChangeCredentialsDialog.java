@@ -216,8 +216,11 @@ public class ChangeCredentialsDialog extends BaseDialog implements IImageNames {
 	 */
 	private boolean setNewPassword() {
 		
+		// A blank new password is refused quietly, as the login refuses a blank password.
+		if ("".equals(newPwText.getText().trim()))
+			return false;
 		// The new password is stored only when both fields are exactly equal, case and whitespace
-		// included; two empty fields also match and store an empty password.
+		// included.
 		if (newPwText.getText().compareTo(checkPwText.getText()) == 0) {
 			credentials.setNewPW(newPwText.getText());
 			return true;

@@ -136,6 +136,9 @@ class LoginTest {
 		type(d, "admin", "secret");
 		find(d.getRootPane(), HyperlinkFigure.class, new ArrayList<>()).get(0).click();
 		ChangeCredentialsDialog c = JobTestSupport.window(ChangeCredentialsDialog.class);
+		c.pressButton(DialogKeys.ok); // both fields empty: refused, no empty password
+		assertTrue(c.isVisible());
+		assertNull(d.credentials.getNewPW());
 		type(c, "new", "other");
 		c.pressButton(DialogKeys.ok);
 		assertEquals(I18NKeys.pwDontMatch, error(c));

@@ -134,7 +134,8 @@ class MotdTest {
 				loaded.text, loaded.startDate.getTimeInMillis(), loaded.endDate.getTimeInMillis()));
 
 		table.selectElement(copy, true);
-		run(table, copy, 2);
+		table.addToSelection(table.mgr.getRootLine(1).data.getData()); // its category line too
+		((Activity) table.openContextMenu(-1).getElements()[2]).run();
 		assertFalse(file.exists());
 		assertNull(editorTab(window, copy));
 		assertEquals(2, table.mgr.getRootLine(1).children.size());

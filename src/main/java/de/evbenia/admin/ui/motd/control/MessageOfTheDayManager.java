@@ -430,9 +430,10 @@ public class MessageOfTheDayManager implements IApplicationService {
 	 */
 	public void deleteMessages(List<Object> elements) {
 		for (Object facade : elements) {
-			// Every element must be a MessageOfTheDayDescription or the cast fails; MODIFIED fires
-			// once after all deletions.
-			delete((MessageOfTheDayDescription) facade);
+			// Selected category lines are no messages and are passed over; MODIFIED fires once
+			// after all deletions.
+			if (facade instanceof MessageOfTheDayDescription)
+				delete((MessageOfTheDayDescription) facade);
 		}
 		fireModified();
 	}
