@@ -95,8 +95,8 @@ public class RulesForElementDialog extends SynchronizedWithTableDialog implement
 				
 		setTitle(new I18NMessage(I18NKeys.rulesForElementTitle,new Object[]{element}));
 		
-		// The expand listener of hookListeners is already registered, so the refresh init
-		// triggers expands all lines.
+		// The expand listener hooked in hookListeners expands all lines on the refresh that init
+		// triggers.
 		table.init(connector); 
 		super.refresh();
 	}

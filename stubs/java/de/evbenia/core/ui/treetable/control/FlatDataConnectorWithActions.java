@@ -152,8 +152,9 @@ public class FlatDataConnectorWithActions<T> extends FlatDataConnector<T> implem
 				continue;
 			int oldIndex = indexOf(element);
 			add(element, (T) target, before);
-			doReportMove(element, oldIndex, indexOf(element), first);
-			first &= oldIndex == indexOf(element);
+			int newIndex = indexOf(element);
+			doReportMove(element, oldIndex, newIndex, first);
+			first &= oldIndex == newIndex;
 			target = element;
 			before = false;
 		}
