@@ -90,7 +90,7 @@ class LoginAndSessionTest {
 		anna.password = "secret".getBytes(StandardCharsets.UTF_16BE);
 		anna.roles.addAll(List.of(sales, cum.acm.getImportRole()));
 		cum.acm.getStore().getUsers().add(anna);
-		cum.setLoginMode(62);
+		cum.setLoginMode(CurrentUserManager.PASSWORD_LOGIN);
 		assertEquals("Unknown user id \"bob\"", I18NMessages.getMessage(cum.checkCredentials(credentials("bob", ""))));
 		assertNotNull(cum.checkCredentials(credentials("anna", "wrong")));
 		assertNull(cum.checkCredentials(credentials("anna", "secret")));

@@ -92,11 +92,11 @@ class AccessPersistenceTest {
 			}
 		});
 		AccessRule rule = new AccessRule();
-		rule.type = 3;
+		rule.type = AccessRule.PROPERTY;
 		rule.setPropertyKey(2, 22);
 		rule.privilege = 2;
 		group.rules.add(0, rule);
-		cum.setLoginMode(62);
+		cum.setLoginMode(CurrentUserManager.PASSWORD_LOGIN);
 		cum.pers.saveData();
 		AccessTestPolicy.stop(env);
 		Notifier.removeListener(this);

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: switching the active role of a user with two roles. */
+/** Switching the active role of a user with two roles. */
 @Timeout(30)
 class SetActiveRoleTest {
 

@@ -36,7 +36,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J2, J3, J4 and J20 from the start in login mode 62: admin (password "secret") and bob ("pw", role Sales).
+ * Login, guest and cancel, password change, double login and following the current user, from the
+ * start in login mode 62: admin (password "secret") and bob ("pw", role Sales).
  */
 class LoginTest {
 
@@ -50,8 +51,8 @@ class LoginTest {
 	@BeforeEach
 	void policy() throws Exception {
 		policy = JobTestSupport.copyExample(dir);
-		Path a = dir.resolve("access.xml");
-		Files.writeString(a, Files.readString(a).replace("e=\"0", "e=\"62")
+		Path access = dir.resolve("access.xml");
+		Files.writeString(access, Files.readString(access).replace("e=\"0", "e=\"62")
 				.replace("lastLogin=\"0\">", "lastLogin=\"0\" password=\"007300650063007200650074\">")
 				.replaceFirst("</user>", "</user><user netId=\"bob\" password=\"00700077\"><role name=\"Sales\"/></user>")
 				.replace("<role name=\"Sales\">", "<role name=\"Sales\"><user netId=\"bob\"/>"));

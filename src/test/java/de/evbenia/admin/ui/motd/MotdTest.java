@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J18: messages of the day shown at start and by the periodic check; edited in their window. */
+/** Messages of the day shown at start and by the periodic check; edited in their window. */
 class MotdTest {
 
 	final ByteArrayOutputStream err = new ByteArrayOutputStream();

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J8: a group's access rules in its GroupEditor. */
+/** A group's access rules in its GroupEditor. */
 class AccessRulesTest {
 
 	/** Opens the editor of the group by a double-click and returns its privileges table. */

@@ -26,7 +26,7 @@ import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11: export from one policy through the explorers' menus, import into another. */
+/** Export from one policy through the explorers' menus, import into another. */
 class ExportImportTest {
 
 	static AdminViewController ctl;

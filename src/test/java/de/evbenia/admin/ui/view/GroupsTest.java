@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7: access groups administered from the groups explorer and the group editor. */
+/** Access groups administered from the groups explorer and the group editor. */
 class GroupsTest {
 
 	@Test

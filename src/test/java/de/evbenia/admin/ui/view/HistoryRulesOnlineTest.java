@@ -38,7 +38,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J15 admin history, J16 rule occurrences, J17 online users and locks. */
+/** Admin history, rule occurrences, online users and locks. */
 class HistoryRulesOnlineTest {
 
 	@TempDir

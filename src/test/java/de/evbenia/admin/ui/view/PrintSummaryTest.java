@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14: the user admin summary. */
+/** The user admin summary. */
 class PrintSummaryTest {
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J12 privilege tree of a role, J13 rules for an element. */
+/** Privilege tree of a role, rules for an element. */
 class PrivilegeDialogsTest {
 
 	/** The lines of the newest open dialog of that class; its private table is reached by reflection. */

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J6: roles administered from the roles explorer and the role editor. */
+/** Roles administered from the roles explorer and the role editor. */
 class RolesTest {
 
 	@Test

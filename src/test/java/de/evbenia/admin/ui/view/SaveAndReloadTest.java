@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: saved users come back on a new start; a reload keeps unsaved edits. */
+/** Saved users come back on a new start; a reload keeps unsaved edits. */
 class SaveAndReloadTest {
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J1: the start opens the admin window with its explorers filled from the store and reports the
+ * The start opens the admin window with its explorers filled from the store and reports the
  * locks of other administrators.
  */
 class StartTest {

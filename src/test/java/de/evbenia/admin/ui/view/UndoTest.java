@@ -23,7 +23,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J9: every user id, role and group change is undone and redone exactly, each in one step; a batch move is one step. */
+/** Every user id, role and group change is undone and redone exactly, each in one step; a batch move is one step. */
 class UndoTest {
 
 	AdminViewController c;

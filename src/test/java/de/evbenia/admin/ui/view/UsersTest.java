@@ -24,7 +24,7 @@ import java.util.function.Predicate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5: users made, edited, copied, moved, sorted and deleted in the users explorer. */
+/** Users made, edited, copied, moved, sorted and deleted in the users explorer. */
 class UsersTest {
 
 	@Test
