@@ -76,7 +76,7 @@ public class AccessControlLoader {
 	public void load() throws IOException {
 		File file = getFile();
 		AccessControlDataStore store;
-		int loginMode = 0;
+		int loginMode = CurrentUserManager.NO_LOGIN;
 		if (file.exists()) {
 			AccessFile data;
 			try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {

@@ -38,10 +38,10 @@ public class AccessRuleConnector extends FlatEditingConnector<AccessRule>
 		labels.add(I18NKeys.ruleReadOnly);
 		labels.add(I18NKeys.ruleReadWrite);
 		labels.add(I18NKeys.ruleDelete);
-		values.add(Integer.valueOf(1));
-		values.add(Integer.valueOf(2));
-		values.add(Integer.valueOf(3));
-		values.add(Integer.valueOf(4));
+		values.add(1);
+		values.add(2);
+		values.add(3);
+		values.add(4);
 	}
 	
 	private TreeColumn nameColumn;
@@ -94,11 +94,11 @@ public class AccessRuleConnector extends FlatEditingConnector<AccessRule>
 	 * at the value's position in values.
 	 */
 	public List<II18nMsg> getEditLabels(List<Integer> columns) {
-		List<II18nMsg> labels2 = new ArrayList<II18nMsg>();
+		List<II18nMsg> editLabels = new ArrayList<II18nMsg>();
 		synchronized (labels) {
 			for(Integer i : columns) 
-				labels2.add(labels.get(values.indexOf(i)));
-			return labels2;
+				editLabels.add(labels.get(values.indexOf(i)));
+			return editLabels;
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class AccessRuleConnector extends FlatEditingConnector<AccessRule>
 		for(int i = 0; i < labels.size(); i++){
 			if(I18NMessages.getMessage(labels.get(i)).equals(value)){
 		        int old = element.privilege;
-				element.privilege = values.get(i).intValue();
+				element.privilege = values.get(i);
 				// The old privilege goes to the facade so it can compare it with the new one.
 				facade.ruleChanged(element, old);				
 				return;

@@ -111,8 +111,7 @@ IApplicationComponent, IImageNames {
 			// element is created.
 			NEW_CELL_TEXT = I18NKeys.newRole;
 			DELETE_TOOLTIP = I18NKeys.deleteRole;
-			RoleFacade role = new RoleFacade(null, controller);
-			return role;
+			return new RoleFacade(null, controller);
 		}
 		@Override
 		public void newElementCreated(RoleFacade role) {
@@ -145,8 +144,7 @@ IApplicationComponent, IImageNames {
 			// group element is created.
 			NEW_CELL_TEXT = I18NKeys.newGroup;
 			DELETE_TOOLTIP = I18NKeys.deleteGroup;
-			GroupFacade group = new GroupFacade(null, controller);
-			return group;
+			return new GroupFacade(null, controller);
 		}
 		@Override
 		public void newElementCreated(GroupFacade group) {
@@ -392,8 +390,8 @@ IApplicationComponent, IImageNames {
 				if (fUser.getPasswordText().isEmpty() && loginMode == 0)
 					loginMode = 35;
 				else
-					if (!fUser.getPasswordText().isEmpty() && loginMode != 62)
-						loginMode = 62;
+					if (!fUser.getPasswordText().isEmpty() && loginMode != CurrentUserManager.PASSWORD_LOGIN)
+						loginMode = CurrentUserManager.PASSWORD_LOGIN;
 		}
 		store.setUsers(uList);
 		// Zero means no login mode was chosen above, so the current mode is kept.
@@ -830,17 +828,15 @@ IApplicationComponent, IImageNames {
 		if (acm.isBuiltInGroup(facade.group)) {
 			// update relevant rules of all other groups
 			AccessRule aRule = (AccessRule)ref;
-			GroupFacade ofacade;
 			for (GroupFacade oGroup : this.groups.getAllElements()) {
 				if (oGroup.isBuiltInGroup()) 
 					continue; // try next
-				ofacade = oGroup;
 				List<Object> rules = new ArrayList<>();
-				for (AccessRule rule : ofacade.unitConnector.getAllElements())
+				for (AccessRule rule : oGroup.unitConnector.getAllElements())
 					if (rule.unit == aRule.unit && rule.privilege <= acm.getDefaultLevel(rule.unit))
 						rules.add(rule);
 					
-				ofacade.unrelateRules(rules);
+				oGroup.unrelateRules(rules);
 			}		
 		}
 		commitTransaction();
@@ -927,10 +923,10 @@ IApplicationComponent, IImageNames {
 	/**
 	 * Notifies the listeners about changes to the rule.
 	 *
-	 * @param facade the access rule the user is working on in the table view of the privilege editor
+	 * @param rule the access rule the user is working on in the table view of the privilege editor
 	 */
-	public void fireModified(AccessRule facade) {
-		Notifier.notify(RULE_DATA_CHANGED, facade);
+	public void fireModified(AccessRule rule) {
+		Notifier.notify(RULE_DATA_CHANGED, rule);
 	}
 
 	
@@ -1054,11 +1050,11 @@ IApplicationComponent, IImageNames {
 	private boolean checkRuleName(AccessRule rule, String name) {
 		try {
 			switch (rule.type) {
-			case 1: // table
+			case AccessRule.VIEW: // table
 				return ((TableDescription)rule.unit).name.equals(name);
-			case 2: // user type
+			case AccessRule.USER_TYPE: // user type
 				return ((TypeDefinition)rule.unit).getName().equals(name);
-			case 3: // user type property, named "type.property"
+			case AccessRule.PROPERTY: // user type property, named "type.property"
 				// A property is named "type.property". For example, "Order.amount" is split into
 				// "Order" and "amount".
 				String[] names = name.split("\\.");
@@ -1080,7 +1076,7 @@ IApplicationComponent, IImageNames {
 	 */
 	private void assignProtectedUnit(AccessRule rule, String name) {
 		switch (rule.type) {
-		case 1: { // table
+		case AccessRule.VIEW: { // table
 			TableDescriptionsManager tdm = (TableDescriptionsManager) 
 			env.getComponent("ViewsManager");
 			
@@ -1099,7 +1095,7 @@ IApplicationComponent, IImageNames {
 			}
 			break;
 		}
-		case 2: { // user type
+		case AccessRule.USER_TYPE: { // user type
 			MetaModelManager mmm = (MetaModelManager) 
 				env.getComponent(MetaModelManager.class.getSimpleName());
 
@@ -1111,7 +1107,7 @@ IApplicationComponent, IImageNames {
 			}
 			break;
 		}
-		case 3: { // user type property, named "type.property"
+		case AccessRule.PROPERTY: { // user type property, named "type.property"
 			MetaModelManager mmm = (MetaModelManager) 
 				env.getComponent(MetaModelManager.class.getSimpleName());
 
@@ -1239,8 +1235,7 @@ IApplicationComponent, IImageNames {
 									I18NKeys.privilegesFileType, false);
 							if (fName==null) return;
 
-							ImportedUser list = null;
-							list = UserMemento.getDefault().loadAndInstantiate(new FileReader(fName));
+							ImportedUser list = UserMemento.getDefault().loadAndInstantiate(new FileReader(fName));
 							// If the loader returns null, this is reported like an IO failure
 							// through the same error dialog.
 							if (list==null)
@@ -1349,8 +1344,7 @@ IApplicationComponent, IImageNames {
 										I18NKeys.privilegesFileType, false);
 								if (fName==null) return;
 
-								ImportedRole list = null;
-								list = RoleMemento.getDefault().loadAndInstantiate(new FileReader(fName));
+								ImportedRole list = RoleMemento.getDefault().loadAndInstantiate(new FileReader(fName));
 								// If the loader returns null, this is reported like an IO failure
 								// through the same error dialog.
 								if (list==null)
@@ -1470,9 +1464,9 @@ IApplicationComponent, IImageNames {
 									if (fName!=null) {
 										ImportedAccessGroup list = new ImportedAccessGroup();
 										for (Object object : selectedElements) {
-											AccessGroup role = ((GroupFacade)object).group;
-											if (role!=null) {
-												list.groupList.add(new ImportedAccessGroup(role));
+											AccessGroup group = ((GroupFacade)object).group;
+											if (group!=null) {
+												list.groupList.add(new ImportedAccessGroup(group));
 											}
 										}
 										AccessGroupMemento.getDefault().save(list, new FileWriter(fName));
@@ -1501,8 +1495,7 @@ IApplicationComponent, IImageNames {
 										I18NKeys.privilegesFileType, false);
 								if (fName==null) return;
 
-								ImportedAccessGroup list = null;
-								list = AccessGroupMemento.getDefault().loadAndInstantiate(new FileReader(fName));
+								ImportedAccessGroup list = AccessGroupMemento.getDefault().loadAndInstantiate(new FileReader(fName));
 								// If the loader returns null, this is reported like an IO failure
 								// through the same error dialog.
 								if (list==null)
@@ -1581,7 +1574,7 @@ IApplicationComponent, IImageNames {
 				String adaptedUserId = (String)event.data;
 				// An empty user id clears the user representation in the application.
 				Application.getDefault().setUserRepresentation(!"".equals(adaptedUserId)
-						? new I18NMessage(I18NKeys.userRepresentation, new Object[]{acm.getUserRepresentation(adaptedUserId)}) 
+						? new I18NMessage(I18NKeys.userRepresentation, acm.getUserRepresentation(adaptedUserId)) 
 								: null);
 			}
 		});

@@ -72,7 +72,7 @@ public class AdminViewHandler extends ViewHandler {
 		if (tab instanceof AdminExplorerViewTab) {
 			if (target instanceof ViewFrameBlock) {
 				ViewFrameBlock b = (ViewFrameBlock) target;
-				ViewFrame frame = ((ViewFrameBlock) target).createFrame();
+				ViewFrame frame = b.createFrame();
 				// Index -1 is passed for the new frame so it is added to the block rather than
 				// placed at a given position.
 				b.addFrame(-1, frame);

@@ -219,7 +219,7 @@ public class GroupFacade implements Comparable<GroupFacade>, IFacade<AccessGroup
 		if (source instanceof TypeDefinition) {
 			TypeDefinition aType = (TypeDefinition) source;
 			aRule = new AccessRule();
-			aRule.type = 2;
+			aRule.type = AccessRule.USER_TYPE;
 			aRule.key = aType.id;
 			aRule.unit = aType;			
 			// Built-in groups start at privilege 1, no-read units at 2, everything else at 3.
@@ -237,7 +237,7 @@ public class GroupFacade implements Comparable<GroupFacade>, IFacade<AccessGroup
 			}
 			
 			aRule = new AccessRule();
-			aRule.type = 3;
+			aRule.type = AccessRule.PROPERTY;
 			aRule.setPropertyKey(aProp.getOwner().id, aProp.id);
 			aRule.unit = aProp;
 			aRule.privilege = isBuiltInGroup() ? 1
@@ -251,7 +251,7 @@ public class GroupFacade implements Comparable<GroupFacade>, IFacade<AccessGroup
 			}
 			IViewDescription aTable = (IViewDescription) source;
 			aRule = new AccessRule();
-			aRule.type = 1;
+			aRule.type = AccessRule.VIEW;
 			aRule.privilege = 2;
 			aRule.key = aTable.getID();
 			aRule.unit = aTable;			
@@ -375,8 +375,8 @@ public class GroupFacade implements Comparable<GroupFacade>, IFacade<AccessGroup
 		controller.fireModified(this);
 	}
 
-	void fireRuleModified(AccessRule role) {
-		controller.fireModified(role);
+	void fireRuleModified(AccessRule rule) {
+		controller.fireModified(rule);
 	}
 
 	private FlatDataConnectorWithActions<RoleFacade> getRolesConnector() {

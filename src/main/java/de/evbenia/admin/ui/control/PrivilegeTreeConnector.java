@@ -185,8 +185,7 @@ public class PrivilegeTreeConnector extends FlatDataConnector<Object> implements
 			if(privilege.length() != 0)
 				privilege.append(", ");
 			
-			// rule type 1 is a view rule
-			if(rule.type == 1){
+			if(rule.type == AccessRule.VIEW){
 				privilege.append(I18NMessages.getMessage(new I18NMessage(I18NKeys.privilegeInGroupForView,new Object[]{name})));
 			}else{
 				privilege.append(I18NMessages.getMessage(new I18NMessage(I18NKeys.privilegeInGroupForMM,new Object[]{rule.getPrivilegeMsg(),name})));

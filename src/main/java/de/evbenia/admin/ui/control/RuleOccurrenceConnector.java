@@ -39,7 +39,7 @@ public class RuleOccurrenceConnector extends FlatDataConnector<Object> implement
 	
 	private TreeColumn nameColumn;
 	
-	private TreeColumn privColumn;
+	private TreeColumn ruleColumn;
 	
 	private TableDescriptionUpdater tUpdater;
 	
@@ -199,7 +199,7 @@ public class RuleOccurrenceConnector extends FlatDataConnector<Object> implement
 	protected void setColumns(List<TreeColumn> columns) {
 		columns.add(nameColumn = new TreeColumn(I18NKeys.viewNameHeading, -1));
 		nameColumn.showExpandState = true;
-		columns.add(privColumn = new TreeColumn(I18NKeys.ruleHeading, -1));
+		columns.add(ruleColumn = new TreeColumn(I18NKeys.ruleHeading, -1));
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class RuleOccurrenceConnector extends FlatDataConnector<Object> implement
 		
 		if(column == nameColumn){
 			cell.setText(element.toString());
-		} else if(column == privColumn){
+		} else if(column == ruleColumn){
 			if(element instanceof RuleElement)
 				cell.setText(((RuleElement)element).rule);
 			else cell.setText("");

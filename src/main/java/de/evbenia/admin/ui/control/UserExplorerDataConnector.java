@@ -71,8 +71,7 @@ public class UserExplorerDataConnector extends CommonExplorerConnector<UserFacad
 	protected UserFacade createNewElement() {
 		// The new user starts with no backing entity; a placeholder net id is set once it has been
 		// created.
-		UserFacade facade = new UserFacade(null, controller);
-		return facade;
+		return new UserFacade(null, controller);
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class UserFacade implements IFacade<User>, IDataElement, IImageNames
     	StringBuilder sb = new StringBuilder();
     	byte[] pw = credentials.getPassword();
     	if (pw != null)
-    		for (int i = 0; i < pw.length; i++, i++ )
+    		for (int i = 0; i < pw.length; i += 2)
     			sb.append('*');
     	return sb.toString();
     }
@@ -276,7 +276,7 @@ public class UserFacade implements IFacade<User>, IDataElement, IImageNames
 	    	{
 	    		// A parsed value is negative only for input such as "a_#-2"; such a value fails
 	    		// the later check and is dropped together with the marker.
-	    		appendix = new Integer(userId.substring(pos + APPENDIX_MARKER.length()));
+	    		appendix = Integer.parseInt(userId.substring(pos + APPENDIX_MARKER.length()));
 	    		userId = userId.substring(0, pos).trim();
 			}
 			catch (NumberFormatException e) 
