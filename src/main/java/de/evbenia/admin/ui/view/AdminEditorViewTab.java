@@ -56,19 +56,19 @@ public class AdminEditorViewTab extends ViewTab implements IImageNames {
 		// close image, a 5 pixel gap and the icon; for a 200 wide tab and a 16 wide icon the hint
 		// is 139.
 		Dimension tSize = text.getPreferredSize(
-				size.width - 10 - 30 - 5 - icon.bounds.width,
+				size.width - 10 - 30 - EDITOR_TAB_ICON_SPACING - icon.bounds.width,
 				-1);
 
 		if (isActive()) {
 			// Set icon location
-			icon.setBounds(10, 6, iSize);
+			icon.setBounds(10, EDITOR_TAB_ACTIVE_TOP_MARGIN, iSize);
 			// Set text location
 			text.setFont(activeFont);
 			text.fgColor = VIEW_TAB_ACTIVE_TEXT_COLOR;
 			// The text starts 5 pixels right of the icon and is centred vertically on it; a 16
 			// high icon and 12 high text give an offset of 2.
 			text.setBounds(
-					icon.bounds.getTopRight().translate(5,
+					icon.bounds.getTopRight().translate(EDITOR_TAB_ICON_SPACING,
 							(iSize.height - tSize.height) / 2), tSize);
 			// Show background and set close image location
 			bg.setVisible(true);
@@ -77,12 +77,12 @@ public class AdminEditorViewTab extends ViewTab implements IImageNames {
 
 		} else {
 			// Set icon location
-			icon.setBounds(10, 8, iSize);
+			icon.setBounds(10, EDITOR_TAB_INACTIVE_TOP_MARGIN, iSize);
 			// Set text location
 			text.setFont(inactiveFont);
 			text.fgColor = VIEW_TAB_INACTIVE_TEXT_COLOR;
 			text.setBounds(
-					icon.bounds.getTopRight().translate(5,
+					icon.bounds.getTopRight().translate(EDITOR_TAB_ICON_SPACING,
 							(iSize.height - tSize.height) / 2), tSize);
 			// Hide background and set close image location
 			bg.setVisible(false);
@@ -95,7 +95,7 @@ public class AdminEditorViewTab extends ViewTab implements IImageNames {
 	public Dimension getPreferredSize(int wHint, int hHint) {
 		// The added icon width plus the 5 pixel gap keeps the icon from crowding out the title.
 		Dimension size = super.getPreferredSize(wHint, hHint);
-		size.width += icon.bounds.width + 5;
+		size.width += icon.bounds.width + EDITOR_TAB_ICON_SPACING;
 		return size;
 	}
 

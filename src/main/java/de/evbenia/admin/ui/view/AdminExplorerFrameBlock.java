@@ -70,7 +70,7 @@ public class AdminExplorerFrameBlock extends ViewFrameBlock {
 	public void removeFrame(ViewFrame frame) {
 		// Frames are removed only inside a secondary window; in the main window the frame stays,
 		// now empty, and its share drops to 0 on the next layout.
-		if ((Object) frame.getRootPane().window instanceof AdminSecondaryWindow) {
+		if (frame.getRootPane().window instanceof AdminSecondaryWindow) {
 			super.removeFrame(frame);
 		} else {
 			revalidate();
@@ -110,12 +110,12 @@ public class AdminExplorerFrameBlock extends ViewFrameBlock {
 		// With no non-zero share the average stays 1, so new frames split the height equally.
 		double average = 1;
 		if (count > 0) {
-			average = cumulated / (double) count;
+			average = cumulated / count;
 		}
 		if (cumulated > 0 && toBeProportioned.isEmpty()) {
 			for (ViewFrame frame : frames) {
 				if (!toBeProportioned.contains(frame)) {
-					frame.share = (double) frame.share / cumulated;
+					frame.share = frame.share / cumulated;
 				}
 			}
 		}

@@ -19,7 +19,7 @@ public class AdminExplorerTabPane extends ViewTabPane implements IImageNames {
 	protected void layout() {
 		Dimension size = bounds.getSize();
 		// The height is fixed at 33 pixels whatever the bounds were.
-		size.height = 33;
+		size.height = EXPLORER_TAB_HEIGHT;
 		setSize(size);
 		active.setSize(size);
 	}

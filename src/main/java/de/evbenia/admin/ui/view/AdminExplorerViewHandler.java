@@ -55,7 +55,7 @@ public class AdminExplorerViewHandler extends AdminViewHandler {
 	public boolean findTarget(ViewTab tab, Point loc) {
 		if (tab instanceof AdminExplorerViewTab) {
 			// Inside a secondary window any location counts as a valid target.
-			if ((Object) tab.getRootPane().window instanceof AdminSecondaryWindow) {
+			if (tab.getRootPane().window instanceof AdminSecondaryWindow) {
 				return true;
 			}
 			// In the main window the only target is the tab's own position, so dragging it can

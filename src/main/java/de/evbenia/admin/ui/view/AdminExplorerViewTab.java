@@ -62,7 +62,7 @@ public class AdminExplorerViewTab extends ViewTab implements IImageNames {
 		Dimension size = bounds.getSize();
 		bg.setSize(size);
 		Dimension iSize = icon.bounds.getSize();
-		icon.setBounds(6, 9, iSize);
+		icon.setBounds(EXPLORER_TAB_HORI_MARGIN, EXPLORER_TAB_TOP_MARGIN, iSize);
 		text.setFont(activeFont);
 		text.fgColor = VIEW_TAB_ACTIVE_TEXT_COLOR;
 		Dimension tSize = text.getPreferredSize();

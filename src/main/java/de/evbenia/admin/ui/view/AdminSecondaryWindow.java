@@ -4,7 +4,6 @@ import de.evbenia.admin.ui.control.AdminViewHandler;
 import de.evbenia.core.notification.Listener;
 import de.evbenia.core.notification.Notifier;
 import de.evbenia.core.ui.tabbedviews.view.IViewArea;
-import de.evbenia.core.ui.tabbedviews.view.ViewFrame;
 import de.evbenia.core.ui.tabbedviews.view.ViewTab;
 import de.evbenia.core.ui.tabbedviews.view.ViewTabWindow;
 import de.evbenia.core.ui.workbench.control.WindowsManager;
@@ -59,7 +58,7 @@ public class AdminSecondaryWindow extends ViewTabWindow {
 		// that the explorer is still being present: this case would leave a completely 
 		// useless empty window on screen
 		if (viewArea.getAllViewTabs().size() == 1) {
-			ViewTab tab = ((ViewFrame) viewArea.getFrames().get(0)).getActiveTab();
+			ViewTab tab = viewArea.getFrames().get(0).getActiveTab();
 			if (tab instanceof AdminExplorerViewTab) {
 				((AdminExplorerViewTab) tab).close();
 			}

@@ -150,7 +150,7 @@ public class AdminWorkbenchWindow extends WorkbenchWindow implements IViewTabWin
 		// Secondary windows are closed before the explorer and the undo registration go away,
 		// because they rely on the same controller.
 		for (WorkbenchWindow window : WindowsManager.getDefault().getWindowsInSequence()) {
-			if ((Object) window instanceof AdminSecondaryWindow) {
+			if (window instanceof AdminSecondaryWindow) {
 				window.closeWithNotify();
 			}
 		}

@@ -191,7 +191,7 @@ public class CheckOnlineUsersDialog extends BaseDialog implements IImageNames {
         Dimension sSize = tableUser.getPreferredSize();
         // Caps the session table at 300 pixels so a long session list scrolls instead of growing
         // the dialog.
-        sSize.height = Math.min(sSize.height, 300);    
+        sSize.height = Math.min(sSize.height, CHECKONLINEUSERSDIALOG_MAX_SESSIONTABLE_HEIGHT);    
         
         // Both tables get the wider of the two widths so they line up in the vertical bar.
         int width = Math.max(lSize.width, sSize.width);

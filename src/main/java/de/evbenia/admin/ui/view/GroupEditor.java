@@ -163,7 +163,7 @@ public class GroupEditor extends AbstractViewArea implements IAdminEditor, IImag
     protected void layout() {
         // The headline font and color are set once, at the first layout pass.
         if (!initialized) {
-            headlineLabel.setFont(FontManager.getFont(12,1));
+            headlineLabel.setFont(FontManager.getFont(EDITOR_HL_TEXT_HEIGHT,1));
             headlineLabel.fgColor = EDITOR_HL_TEXT_COLOR;
             initialized = true;
         }

@@ -168,7 +168,7 @@ public class RoleEditor extends AbstractViewArea implements IAdminEditor, IImage
 	protected void layout() {
 		// Font and colour of the headline are set once, on the first layout.
 		if(!initialized) {
-			headlineLabel.setFont(FontManager.getFont(12, 1));
+			headlineLabel.setFont(FontManager.getFont(EDITOR_HL_TEXT_HEIGHT, 1));
 			headlineLabel.fgColor = EDITOR_HL_TEXT_COLOR;
 			initialized = true;
 		}

@@ -151,7 +151,7 @@ public class RulesForElementDialog extends SynchronizedWithTableDialog implement
 						{
 							public void handleEvent(Notifier.Notification event)
 							{
-								RulesForElementDialog.this.fit(RulesForElementDialog.this.getPreferredSize());
+								fit(getPreferredSize());
 							}
 						},null);
 	}

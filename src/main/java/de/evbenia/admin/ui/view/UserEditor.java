@@ -113,8 +113,8 @@ public class UserEditor extends AbstractViewArea implements IAdminEditor, IImage
 		// general user data pane
 		add(userPane = new LabeledFigureContainer());
 		userPane.insets = new Insets(10);
-		userPane.hSpacing = 10;
-		userPane.vSpacing = 10;
+		userPane.hSpacing = USER_FIELDS_SPACE;
+		userPane.vSpacing = USER_FIELDS_SPACE;
 		userPane.hAlign = 4;
 		userPane.opaque = true;
 		userPane.bgColor = TABLE_BACKGROUND;
@@ -228,7 +228,7 @@ public class UserEditor extends AbstractViewArea implements IAdminEditor, IImage
 	{
 		if(!initialized)
 		{
-			headlineLabel.setFont(FontManager.getFont(12, 1));
+			headlineLabel.setFont(FontManager.getFont(EDITOR_HL_TEXT_HEIGHT, 1));
 			headlineLabel.fgColor = EDITOR_HL_TEXT_COLOR;
 			
 			initialized = true;
