@@ -96,7 +96,7 @@ public class PrintUserAdminHandler extends CommandHandler {
 		// "Administrator".
 		Notifier.addListener (new Listener (this, IAccessControlEvents.USER_ROLE_CHANGED) {
 			public void handleEvent(Notifier.Notification event) {
-				PrintUserAdminHandler.this.setEnabled ("Administrator".equals (event.getLastData()));
+				setEnabled ("Administrator".equals (event.getLastData()));
 			}
 		});
 	}

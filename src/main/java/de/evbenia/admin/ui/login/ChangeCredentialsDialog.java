@@ -75,8 +75,8 @@ public class ChangeCredentialsDialog extends BaseDialog implements IImageNames {
 		
 		cont = new LabeledFigureContainer();
 		cont.insets = new Insets(0);
-		cont.hSpacing = 13;
-		cont.vSpacing = 8;
+		cont.hSpacing = CREDENTIALS_DIALOG_H_SPACING;
+		cont.vSpacing = CREDENTIALS_DIALOG_V_SPACING;
 		cont.hAlign = 4;
 		figureBar.add(cont);
 

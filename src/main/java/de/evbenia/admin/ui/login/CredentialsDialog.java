@@ -81,8 +81,8 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 		
 		cont = new LabeledFigureContainer();
 		cont.insets = new Insets(0);
-		cont.hSpacing = 13;
-		cont.vSpacing = 8;
+		cont.hSpacing = CREDENTIALS_DIALOG_H_SPACING;
+		cont.vSpacing = CREDENTIALS_DIALOG_V_SPACING;
 		cont.hAlign = 4;
 		figureBar.add(cont);
 
@@ -130,7 +130,7 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 		Task task = ExecutionEngine.getActualTask();
 		// The calling task's message is saved and replaced while it waits, then restored after the
 		// wait ends.
-		II18nMsg oldName = (task!=null) ? task.msg : null;
+		II18nMsg oldMsg = (task!=null) ? task.msg : null;
 		if (task != null) 
 			task.setMsg(I18NKeys.waitingTask);
 		
@@ -162,7 +162,7 @@ public class CredentialsDialog extends BaseDialog implements IApplicationService
 			try {while (!closed) wait();} catch (InterruptedException e) {}
 		}
 		if (task != null)
-			task.setMsg(oldName);
+			task.setMsg(oldMsg);
 	}
 
 	private void openChangeCredentialDialog() throws CompositeProblemException {

@@ -99,9 +99,9 @@ public class AdminHistoryConnector extends FlatDataConnector<ModifierRecord> imp
 				// set cache
 				if (list != null)
 					list.add (section);
-				List<ITreeTableElement> list2 = cacheMap.getList(section);
-				list2.clear();
-				list2.addAll (valids);
+				List<ITreeTableElement> children = cacheMap.getList(section);
+				children.clear();
+				children.addAll (valids);
 			}
 		}
 	}
@@ -128,8 +128,7 @@ public class AdminHistoryConnector extends FlatDataConnector<ModifierRecord> imp
 		if (column == null)
 			return;
 		if (element.getData() instanceof ModifierRecord) {
-			ModifierRecord mod = (ModifierRecord) element.getData();
-			cell.setText (mod.toString());
+			cell.setText (element.getData().toString());
 		}
 		else if (element.getData() instanceof IAdminHistoryDataRecord) {
 			cell.setText (element.getData().toString());

@@ -112,14 +112,14 @@ public class MessageOfTheDayExplorerConnector implements IDataConnector, IActivi
 	/** declare bars and icons */
 	private MenuElementContainer categoryIconBar;
 	private MenuElementContainer messageIconBar;
-	Activity icon1, icon2, icon3, icon4;
+	Activity newInCategoryIcon, newAfterMessageIcon, copyIcon, deleteIcon;
 
 	private void createMessage(ActivityContext context, boolean copy) {
 		MessageOfTheDayDescription msg = null;
 		if (context.primaryElement instanceof CategoryDescription) {
 			// A new message under the global category is global; any other category yields a
 			// repository message.
-			msg = mgr.newMessage(((CategoryDescription) context.primaryElement) == globalCategory);
+			msg = mgr.newMessage(context.primaryElement == globalCategory);
 		} else if (context.primaryElement instanceof MessageOfTheDayDescription) {
 			if (copy) {
 				msg = mgr.copyMessage(((MessageOfTheDayDescription) context.primaryElement));
@@ -154,32 +154,32 @@ public class MessageOfTheDayExplorerConnector implements IDataConnector, IActivi
 			categoryIconBar = new MenuElementContainer();
 			// The activities are built once and shared by all lines; the context is swapped in
 			// below before each menu is shown, so run() acts on the latest line.
-			icon1 = new Activity(I18NKeys.newMessage) {
+			newInCategoryIcon = new Activity(I18NKeys.newMessage) {
 				public void run() {
 					createMessage(context, false);
 				}
 			};
-			icon1.image = "new_view_sm";
-			categoryIconBar.addElement(icon1);
+			newInCategoryIcon.image = "new_view_sm";
+			categoryIconBar.addElement(newInCategoryIcon);
 
 			messageIconBar = new MenuElementContainer();
-			icon2 = new Activity(I18NKeys.newMessage) {
+			newAfterMessageIcon = new Activity(I18NKeys.newMessage) {
 				public void run() {
 					createMessage(context, false);
 				}
 			};
-			icon2.image = "new_view_sm";
-			messageIconBar.addElement(icon2);
+			newAfterMessageIcon.image = "new_view_sm";
+			messageIconBar.addElement(newAfterMessageIcon);
 
-			icon3 = new Activity(I18NKeys.copyMessage) {
+			copyIcon = new Activity(I18NKeys.copyMessage) {
 				public void run() {
 					createMessage(context, true);
 				}
 			};
-			icon3.image = "copy_sm";
-			messageIconBar.addElement(icon3);
+			copyIcon.image = "copy_sm";
+			messageIconBar.addElement(copyIcon);
 
-			icon4 = new Activity(I18NKeys.deleteMessage) {
+			deleteIcon = new Activity(I18NKeys.deleteMessage) {
 				public void run() {
 					// Deletion goes first, then any editor view still showing a deleted message is
 					// closed.
@@ -189,17 +189,17 @@ public class MessageOfTheDayExplorerConnector implements IDataConnector, IActivi
 					}
 				}
 			};
-			icon4.image = "delete_sm";
-			messageIconBar.addElement(icon4);
+			deleteIcon.image = "delete_sm";
+			messageIconBar.addElement(deleteIcon);
 
 		}
 		// update the menu entries to show correct works on particular tagged
 		// elements
 		// this are reused for all entries in the column
-		icon1.context = ctx;
-		icon2.context = ctx;
-		icon3.context = ctx;
-		icon4.context = ctx;
+		newInCategoryIcon.context = ctx;
+		newAfterMessageIcon.context = ctx;
+		copyIcon.context = ctx;
+		deleteIcon.context = ctx;
 
 		// show copy and delete only for message elements
 		if (ctx.primaryElement == null || ctx.primaryElement instanceof CategoryDescription) {

@@ -135,7 +135,7 @@ public class MessageOfTheDayEditor extends AbstractViewArea implements IImageNam
 	private void createContent() {
 
 		add(headlineLabel = new Label(I18NKeys.motdHeadlineLabel));
-		headlineLabel.setFont(FontManager.getFont(12, 1));
+		headlineLabel.setFont(FontManager.getFont(MOTD_HL_TEXT_HEIGHT, 1));
 		headlineLabel.fgColor = EDITOR_HL_TEXT_COLOR;
 
 		add(messageTitle = new Label(I18NKeys.motdTitleLabel));
@@ -218,8 +218,8 @@ public class MessageOfTheDayEditor extends AbstractViewArea implements IImageNam
 	protected void layout() {
 
 		// headline
-		Dimension hSize = headlineLabel.getPreferredSize().getExpanded(10, 10);
-		headlineLabel.setBounds(new Rectangle(new Point(10, 10), hSize));
+		Dimension hSize = headlineLabel.getPreferredSize().getExpanded(MOTD_HL_TEXT_MARGIN, MOTD_HL_TEXT_MARGIN);
+		headlineLabel.setBounds(new Rectangle(new Point(MOTD_HL_TEXT_MARGIN, MOTD_HL_TEXT_MARGIN), hSize));
 
 		Dimension uSize = messageName.getPreferredSize();
 		// The name field fills the row: total width less the headline width and 30 pixels of
