@@ -95,8 +95,8 @@ public class TreeTable extends Figure {
 	/**
 	 * Sets the list style of the table.
 	 */
-	public void makeSimpleList(boolean flag) {
-		simpleList = flag;
+	public void makeSimpleList(boolean simpleList) {
+		this.simpleList = simpleList;
 	}
 
 	/**
@@ -172,9 +172,9 @@ public class TreeTable extends Figure {
 
 	/**
 	 * Selects the line of the element alone and makes its first cell the focus cell
-	 * ({@link Manager#FOCUS_CELL_CHANGED}); flag asks to reveal it, which needs nothing here.
+	 * ({@link Manager#FOCUS_CELL_CHANGED}); revealing it needs nothing here.
 	 */
-	public void selectElement(Object element, boolean flag) {
+	public void selectElement(Object element, boolean reveal) {
 		selectionManager.selected.clear();
 		TreeLine line = findLine(mgr.rootLines, element);
 		if (line != null) {

@@ -15,10 +15,10 @@ public class ExplorerLineElement extends FlatDataConnector.LineElement {
 	/** True for a section line that groups other lines. */
 	public final boolean section;
 
-	public ExplorerLineElement(Object data, CommandType command, boolean flag) {
+	public ExplorerLineElement(Object data, CommandType command, boolean section) {
 		super(data);
 		this.command = command;
-		this.section = flag;
+		this.section = section;
 	}
 
 	/**
